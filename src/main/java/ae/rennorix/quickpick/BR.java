@@ -1,0 +1,6 @@
+package ae.rennorix.quickpick;
+
+public class BR {
+    public static final int _all = 0;
+
+}

@@ -1,0 +1,6 @@
+package ae.rennorix.quickpick;
+
+public class DataBindingInfo {
+
+
+}

@@ -1,0 +1,7 @@
+package ae.rennorix.quickpick.activities;
+
+/**
+ * Has no members; nothing in it runs.
+ */
+public class FirebaseIdService {
+}
