@@ -219,14 +219,14 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
         isLastPage = false;
         isFiltering = false;
 
-        recyclerViewShipments = findViewById(R.id_2.recyclerViewShipments);
-        LiNoshipment = findViewById(R.id_2.LiNoshipment);
-        linFilterValues = findViewById(R.id_2.linFilterValues);
-        linCloseFilter = findViewById(R.id_2.linCloseFilter);
-        btnPlaceOrderNoShipment = findViewById(R.id_2.btnPlaceOrderNoShipment);
-        progressBar = findViewById(R.id_2.progressBarShipments);
-        tvStartt = findViewById(R.id_2.tvStartt);
-        tvEndd = findViewById(R.id_2.tvEndd);
+        recyclerViewShipments = findViewById(R.id.recyclerViewShipments);
+        LiNoshipment = findViewById(R.id.LiNoshipment);
+        linFilterValues = findViewById(R.id.linFilterValues);
+        linCloseFilter = findViewById(R.id.linCloseFilter);
+        btnPlaceOrderNoShipment = findViewById(R.id.btnPlaceOrderNoShipment);
+        progressBar = findViewById(R.id.progressBarShipments);
+        tvStartt = findViewById(R.id.tvStartt);
+        tvEndd = findViewById(R.id.tvEndd);
 
         progressBar.setVisibility(View.VISIBLE);
         LiNoshipment.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
 
             // The up arrow closes this screen.
             finish();
-        } else if (id == R.id_2.itemFilter) {
+        } else if (id == R.id.itemFilter) {
             ShowFilterFragment();
         }
 
@@ -499,18 +499,18 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
 
         EditText etStartDate, etStartTime, etEndDate, etEndTime;
         RelativeLayout relclose, relCity;
-        etStartDate = myDialog.findViewById(R.id_2.etStartDate);
-        etStartTime = myDialog.findViewById(R.id_2.etStartTime);
-        etEndDate = myDialog.findViewById(R.id_2.etEndDate);
-        relclose = myDialog.findViewById(R.id_2.relclose);
-        relCity = myDialog.findViewById(R.id_2.relCityFilter);
+        etStartDate = myDialog.findViewById(R.id.etStartDate);
+        etStartTime = myDialog.findViewById(R.id.etStartTime);
+        etEndDate = myDialog.findViewById(R.id.etEndDate);
+        relclose = myDialog.findViewById(R.id.relclose);
+        relCity = myDialog.findViewById(R.id.relCityFilter);
 
-        etEndTime = myDialog.findViewById(R.id_2.etEndTime);
+        etEndTime = myDialog.findViewById(R.id.etEndTime);
         Button btnSelectStart, btnSelectEnd, btnSearchFilter;
-        btnSelectStart = myDialog.findViewById(R.id_2.btnSelectStart);
-        btnSelectEnd = myDialog.findViewById(R.id_2.btnSelectEnd);
-        btnSearchFilter = myDialog.findViewById(R.id_2.btnSearchFilter);
-        AwesomeSpinner spinnerCity = myDialog.findViewById(R.id_2.spinnerCityFilter);
+        btnSelectStart = myDialog.findViewById(R.id.btnSelectStart);
+        btnSelectEnd = myDialog.findViewById(R.id.btnSelectEnd);
+        btnSearchFilter = myDialog.findViewById(R.id.btnSearchFilter);
+        AwesomeSpinner spinnerCity = myDialog.findViewById(R.id.spinnerCityFilter);
         relCity.setVisibility(View.INVISIBLE);
         spinnerCity.setEnabled(false);
         citiesList = new ArrayList<>();

@@ -103,12 +103,12 @@ public class PlaceOrderActivity extends AppCompatActivity implements PlaceOrderF
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         setFinishOnTouchOutside(false);
-        viewPagerPO= (ViewPager) findViewById(R.id_2.viewPagerPO);
+        viewPagerPO= (ViewPager) findViewById(R.id.viewPagerPO);
         // The pager must have its adapter before the step indicator is attached to it below. The
         // page listener is added last, so attaching does not trigger a validation pass.
         setupViewPager(viewPagerPO);
-        stepIndicator= (StepIndicator) findViewById(R.id_2.step_indicator);
-        cordinate=(CoordinatorLayout)findViewById(R.id_2.cood);
+        stepIndicator= (StepIndicator) findViewById(R.id.step_indicator);
+        cordinate=(CoordinatorLayout)findViewById(R.id.cood);
 
         stepIndicator.setClickable(false);
 

@@ -153,34 +153,34 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
     }
 
     void InitUI() {
-        tvCodpending = (TextView) findViewById(R.id_2.tvCodpending);
-        tvtotalShipdeliveredcountt = (TextView) findViewById(R.id_2.tvtotalShipdeliveredcountt);
-        tvtotalPaiddd = (TextView) findViewById(R.id_2.tvtotalPaiddd);
-        tvtotalServiceCharges = (TextView) findViewById(R.id_2.tvtotalServiceCharges);
-        tvtotalshipmentscountt = (TextView) findViewById(R.id_2.tvtotalshipmentscountt);
-        tvtotalordersss = (TextView) findViewById(R.id_2.tvtotalordersss);
-        tvSelectedPietxt = (TextView) findViewById(R.id_2.tvSelectedPietxt);
-        tvpie1 = (TextView) findViewById(R.id_2.tvpie1);
-        tvSelectedBartxt = (TextView) findViewById(R.id_2.tvSelectedBartxt);
-        tvbar1 = (TextView) findViewById(R.id_2.tvbar1);
-        tvTotalCODValue = (TextView) findViewById(R.id_2.tvTotalCODValue);
-        tvTotalNoOfShipmentsValue = (TextView) findViewById(R.id_2.tvTotalNoOfShipmentsValue);
-        tvPaidEarningsCOD = (TextView) findViewById(R.id_2.tvPaidEarningsCOD);
-        tvUnpaidEarningsCOD = (TextView) findViewById(R.id_2.tvUnpaidEarningsCOD);
-        tvServiceChargesPaidCOD = (TextView) findViewById(R.id_2.tvServiceChargesPaidCOD);
-        tvServiceChargesUnPaidCOD = (TextView) findViewById(R.id_2.tvServiceChargesUnPaidCOD);
-        tvTotalShipmentsPaidCOD = (TextView) findViewById(R.id_2.tvTotalShipmentsPaidCOD);
-        tvTotalShipmentsUnpaidCOD = (TextView) findViewById(R.id_2.tvTotalShipmentsUnpaidCOD);
-        etStartDate = (EditText) findViewById(R.id_2.etStartDate);
-        etMaxDays = (EditText) findViewById(R.id_2.etMaxDays);
-        etdatefromCod = (EditText) findViewById(R.id_2.etdatefromCod);
-        etdatetoCod = (EditText) findViewById(R.id_2.etdatetoCod);
-        btnApplyFilter = (Button) findViewById(R.id_2.btnApplyFilter);
-        btnApplyFilterCOD = (Button) findViewById(R.id_2.btnApplyFilterCOD);
-        relstartdate = (RelativeLayout) findViewById(R.id_2.relstartdate);
-        relmaxdays = (RelativeLayout) findViewById(R.id_2.relmaxdays);
-        relfromdatecod = (RelativeLayout) findViewById(R.id_2.relfromdatecod);
-        reltodatecod = (RelativeLayout) findViewById(R.id_2.reltodatecod);
+        tvCodpending = (TextView) findViewById(R.id.tvCodpending);
+        tvtotalShipdeliveredcountt = (TextView) findViewById(R.id.tvtotalShipdeliveredcountt);
+        tvtotalPaiddd = (TextView) findViewById(R.id.tvtotalPaiddd);
+        tvtotalServiceCharges = (TextView) findViewById(R.id.tvtotalServiceCharges);
+        tvtotalshipmentscountt = (TextView) findViewById(R.id.tvtotalshipmentscountt);
+        tvtotalordersss = (TextView) findViewById(R.id.tvtotalordersss);
+        tvSelectedPietxt = (TextView) findViewById(R.id.tvSelectedPietxt);
+        tvpie1 = (TextView) findViewById(R.id.tvpie1);
+        tvSelectedBartxt = (TextView) findViewById(R.id.tvSelectedBartxt);
+        tvbar1 = (TextView) findViewById(R.id.tvbar1);
+        tvTotalCODValue = (TextView) findViewById(R.id.tvTotalCODValue);
+        tvTotalNoOfShipmentsValue = (TextView) findViewById(R.id.tvTotalNoOfShipmentsValue);
+        tvPaidEarningsCOD = (TextView) findViewById(R.id.tvPaidEarningsCOD);
+        tvUnpaidEarningsCOD = (TextView) findViewById(R.id.tvUnpaidEarningsCOD);
+        tvServiceChargesPaidCOD = (TextView) findViewById(R.id.tvServiceChargesPaidCOD);
+        tvServiceChargesUnPaidCOD = (TextView) findViewById(R.id.tvServiceChargesUnPaidCOD);
+        tvTotalShipmentsPaidCOD = (TextView) findViewById(R.id.tvTotalShipmentsPaidCOD);
+        tvTotalShipmentsUnpaidCOD = (TextView) findViewById(R.id.tvTotalShipmentsUnpaidCOD);
+        etStartDate = (EditText) findViewById(R.id.etStartDate);
+        etMaxDays = (EditText) findViewById(R.id.etMaxDays);
+        etdatefromCod = (EditText) findViewById(R.id.etdatefromCod);
+        etdatetoCod = (EditText) findViewById(R.id.etdatetoCod);
+        btnApplyFilter = (Button) findViewById(R.id.btnApplyFilter);
+        btnApplyFilterCOD = (Button) findViewById(R.id.btnApplyFilterCOD);
+        relstartdate = (RelativeLayout) findViewById(R.id.relstartdate);
+        relmaxdays = (RelativeLayout) findViewById(R.id.relmaxdays);
+        relfromdatecod = (RelativeLayout) findViewById(R.id.relfromdatecod);
+        reltodatecod = (RelativeLayout) findViewById(R.id.reltodatecod);
 
         etStartDate.setEnabled(false);
         etMaxDays.setEnabled(false);
@@ -196,7 +196,7 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
     }
 
     private void initPieChart1() {
-        pieChart = (PieChart) findViewById(R.id_2.pieChart1);
+        pieChart = (PieChart) findViewById(R.id.pieChart1);
         pieChart.setUsePercentValues(true);
         pieChart.getDescription().setEnabled(false);
         pieChart.setExtraOffsets(24.f, 10.f, 5.f, 5.f);
@@ -304,7 +304,7 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
      * int.
      */
     private void initBarChart1(int start, int span) {
-        barChart = (BarChart) findViewById(R.id_2.barChart1);
+        barChart = (BarChart) findViewById(R.id.barChart1);
         barChart.getDescription().setEnabled(false);
 
         // if more than 60 entries are displayed in the barChart, no values will be
@@ -777,8 +777,8 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
         final BottomSheetDialog dialog = new BottomSheetDialog(GuestAccountsActivity.this, R.style.BottomSheetDialogC);
         dialog.setContentView(R.layout.fragment_barchart_filter);
 
-        gridView = (GridView) dialog.findViewById(R.id_2.gridview123);
-        btnConfirmMaxDays = (Button) dialog.findViewById(R.id_2.btnConfirmMaxDays);
+        gridView = (GridView) dialog.findViewById(R.id.gridview123);
+        btnConfirmMaxDays = (Button) dialog.findViewById(R.id.btnConfirmMaxDays);
 
         // This object is created but not kept.
         new MaxDaysZoomLayoutManager(context, 0, false);

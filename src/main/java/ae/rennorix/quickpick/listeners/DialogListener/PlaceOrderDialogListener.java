@@ -1,0 +1,5 @@
+package ae.rennorix.quickpick.listeners.DialogListener;
+
+public interface PlaceOrderDialogListener {
+    public void OnPlaceOrderOptionSelect(int option);
+}

@@ -1,0 +1,22 @@
+package ae.rennorix.quickpick.models.Guest;
+
+public class AddRecipientModel {
+    String name;
+    String mobile;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+}

@@ -1,0 +1,6 @@
+package ae.rennorix.quickpick.models;
+
+import java.io.Serializable;
+
+public class QuotationBackgrounds implements Serializable {
+}
