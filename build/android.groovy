@@ -127,6 +127,8 @@ genDir.deleteDir()
 genDir.mkdirs()
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', mergedManifest.path, '-I', frameworkRes]
 resDirs.findAll { it.isDirectory() }.each { cmd += ['-S', it.path] }
+def assets = new File(basedir, 'src/main/assets')
+if (assets.isDirectory()) cmd += ['-A', assets.path]
 cmd += ['-J', genDir.path, '-F', resourceApk.path]
 def proc = cmd.execute()
 def err = new StringBuffer()
