@@ -1,4 +1,4 @@
-// Stand-in for the QuickPick courier backend: an HTTP server on 127.0.0.1 serving the app's routes from an in-memory store seeded from seed.json.
+// Stand-in for the QuickPick courier backend: an HTTP server on 127.0.0.1 serving the app's routes from an in-memory store seeded from seed.json (the quotes screens' hosts reach it as their HTTP proxy).
 package backend;
 
 import com.google.gson.Gson;
@@ -210,6 +210,14 @@ public class BackendServer {
                 return ok(packageRates(q));
             case "api/Rates/CostEstimate":
                 return json(200, estimate(q.getOrDefault("areaId", ""), shipperId));
+            case "en/api/v1/categories":
+                return ok(sorted(list("categories"), "sort_order", false));
+            case "en/api/v1/user/template/search":
+                Map<String, String> f = form(text);
+                String words = f.getOrDefault("query_text", "").trim().toLowerCase();
+                String category = f.getOrDefault("tcatId", "");
+                return ok(where("quotes", t -> str(t, "description").toLowerCase().contains(words) && (category.isEmpty() || str(t, "tcatId").equals(category)))
+                        .stream().skip(Long.parseLong(f.getOrDefault("skip", "0"))).limit(Long.parseLong(f.getOrDefault("take", "100"))).toList());
             default:
                 return json(404, message("No route " + path));
         }

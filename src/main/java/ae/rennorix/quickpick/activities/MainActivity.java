@@ -2,6 +2,7 @@ package ae.rennorix.quickpick.activities;
 
 import ae.rennorix.quickpick.R;
 import ae.rennorix.quickpick.fragments.AccountsFragment;
+import ae.rennorix.quickpick.fragments.HomeFragment;
 import ae.rennorix.quickpick.fragments.SearchFragment;
 import ae.rennorix.quickpick.listeners.DialogListener.PlaceOrderDialogListener;
 import ae.rennorix.quickpick.listeners.OnChangeFragment;
@@ -26,7 +27,7 @@ import com.google.android.material.navigation.NavigationView;
 
 /**
  * Older hub (guest login, PinCodeActivity): a drawer that switches between the home dashboard,
- * tracking search and accounts fragments, each of which toggles the drawer from its own button.
+ * tracking search, accounts and quote categories.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, OnChangeFragment, OnDrawerClickListener, OnNameUpdateMainActivity, PlaceOrderDialogListener {
 
@@ -36,6 +37,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     MainScreenFragment mainScreenFragment;
     SearchFragment searchFragment;
     AccountsFragment accountsFragment;
+    HomeFragment homeFragment;
     PlaceOrderDialog podialog;
 
     @Override
@@ -54,6 +56,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mainScreenFragment = new MainScreenFragment(this, this);
         searchFragment = new SearchFragment(this, this);
         accountsFragment = new AccountsFragment(this, this);
+        homeFragment = new HomeFragment();
 
         ShowFragment(mainScreenFragment);
     }
@@ -83,13 +86,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.main_drawer_accounts:
                 ShowFragment(accountsFragment);
                 break;
+            case R.id.main_drawer_quotes:
+                ShowFragment(homeFragment);
+                break;
             case R.id.main_drawer_placeorder:
                 podialog = new PlaceOrderDialog(MainActivity.this);
                 podialog.show(getSupportFragmentManager(), "placeOrderDialog");
-                break;
-            case R.id.main_drawer_login:
-                startActivity(new Intent(this, LoginTestActivity.class));
-                finish();
                 break;
         }
     }

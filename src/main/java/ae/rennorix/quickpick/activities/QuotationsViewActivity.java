@@ -26,7 +26,9 @@ import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists the quotes of the category HomeFragment passes (category_id, category_title); a tap opens
@@ -60,7 +62,11 @@ public class QuotationsViewActivity extends AppCompatActivity implements QuoteEd
         if (VolleyUtil.isConnectedToNetwork()) {
             dialog = CommonUtil.getProgressDialog(this, R.string.dialog_title_dataFetch, R.string.dialog_message_wait);
             dialog.show();
-            VolleyUtil.sendVolleyGetRequest("http://api.example/en/api/v1/categories/" + categoryId + "/quotes", null, callbackListener);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("tcatId", "" + categoryId);
+            params.put("take", "100");
+            params.put("skip", "0");
+            VolleyUtil.sendVolleyPostRequest("http://quotes.example/en/api/v1/user/template/search", params, null, null, null, callbackListener);
         } else {
             CommonUtil.showToast("Unable to connect to server. Please check your internet connection.");
         }

@@ -60,6 +60,7 @@ public class HomeFragment extends Fragment implements HomeCategoryListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        fetchCategories();
     }
 
     /**

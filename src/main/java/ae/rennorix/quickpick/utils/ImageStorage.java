@@ -1,16 +1,16 @@
 package ae.rennorix.quickpick.utils;
 
-import ae.rennorix.quickpick.AppController;
+import android.os.Environment;
 
 import java.io.File;
 
 /**
- * Images kept in the app's external "QImages" folder.
+ * Images kept in the "QImages" folder of external storage, where ImageFragment reads the pages.
  */
 public class ImageStorage {
 
     public static File getDirectory() {
-        File dir = AppController.mContext.getExternalFilesDir("QImages");
+        File dir = new File(Environment.getExternalStorageDirectory().getAbsoluteFile(), "QImages");
         dir.mkdirs();
         return dir;
     }
