@@ -4,7 +4,6 @@ import ae.rennorix.quickpick.R;
 import ae.rennorix.quickpick.adapters.ChatAdapter;
 import ae.rennorix.quickpick.models.Message;
 import ae.rennorix.quickpick.utils.Enums;
-import ae.rennorix.quickpick.utils.JsonUtil;
 
 import android.os.Bundle;
 import android.view.View;
@@ -15,13 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Chat screen opened from a chat notification: the message list and a box that adds text
@@ -56,30 +49,10 @@ public class ChatActivity extends AppCompatActivity {
                 String text = etChatMessage.getText().toString().trim();
                 if (text.isEmpty())
                     return;
-                try {
-                    chatAdapter.insertItem(getTextMessage(text));
-                    rvChat.scrollToPosition(chatAdapter.getItemCount() - 1);
-                    etChatMessage.setText("");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                chatAdapter.insertItem(new Message(Enums.Text.name(), Enums.USER.name(), text, new Date(), true));
+                rvChat.scrollToPosition(chatAdapter.getItemCount() - 1);
+                etChatMessage.setText("");
             }
         });
-    }
-
-    /**
-     * Message is a Gson model, so it is filled from JSON like the other models; the date goes in
-     * ISO 8601 (UTC), which Gson reads.
-     */
-    private Message getTextMessage(String text) throws JSONException {
-        SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
-        isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        JSONObject json = new JSONObject();
-        json.put("type", Enums.Text.name());
-        json.put("messageFrom", Enums.USER.name());
-        json.put("content", text);
-        json.put("date", isoFormat.format(new Date()));
-        json.put("showTime", true);
-        return JsonUtil.fromJson(json.toString(), Message.class);
     }
 }

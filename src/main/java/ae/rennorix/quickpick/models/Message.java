@@ -11,6 +11,14 @@ public class Message {
     private Date date;
     private boolean showTime;
 
+    public Message(String type, String messageFrom, String content, Date date, boolean showTime) {
+        this.type = type;
+        this.messageFrom = messageFrom;
+        this.content = content;
+        this.date = date;
+        this.showTime = showTime;
+    }
+
     public String getType() {
         return type;
     }
