@@ -444,6 +444,7 @@ public class ShipperInventoryActivity extends AppCompatActivity {
 
 
                                     Toast.makeText(ShipperInventoryActivity.this, "Download complete.", Toast.LENGTH_LONG).show();
+                                    dialog.show();
 
 
                                 } catch (IOException e) {
