@@ -1006,13 +1006,15 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
     @Override
     public void onAllOrdersFilterClicked(String dateFrom, String dateTo) {
         isFiltering = true;
+        this.dateFrom = dateFrom;
+        this.dateTo = dateTo;
         myShipments = new ArrayList<>();
         linFilterValues.setVisibility(View.VISIBLE);
         tvStartt.setText("" + dateFrom);
         tvEndd.setText("" + dateTo);
 
         reSetAdapter();
-        GetAllmyShipmentsbyFilterValues(dateFrom, dateTo);
+        GetAllmyShipmentsbyFilterValues(stringFormater(dateFrom), stringFormater(dateTo));
         linFilterValues.setVisibility(View.VISIBLE);
     }
 }

@@ -878,8 +878,6 @@ public class AllShipmentsActivity extends AppCompatActivity implements OnMyShipm
         }
         else
         {
-            // This call converts the dd-MM-yyyy fields again. On the fragment path those fields
-            // keep their defaults or popup values, so they are not the ones that were shown.
             GetAllmyShipmentsbyFilterValues(stringFormater(dateFrom), stringFormater(dateTo), "" + selectedCity);
         }
 
@@ -1076,13 +1074,16 @@ public class AllShipmentsActivity extends AppCompatActivity implements OnMyShipm
     }
 
     /**
-     * The filter fragment hands over dates already in the server format, together with the city
-     * name and ID. "---" means no city.
+     * The filter fragment hands over dd-MM-yyyy dates, together with the city name and ID. "---"
+     * means no city.
      */
     @Override
     public void onAllShipmentsFilterClicked(String from, String to, String city, int cityID)
     {
         isFiltering = true;
+        dateFrom = from;
+        dateTo = to;
+        selectedCity = cityID;
         myShipments = new ArrayList<MyShipments>();
         linFilterValues.setVisibility(View.VISIBLE);
         tvStartt.setText("" + from);
@@ -1097,7 +1098,7 @@ public class AllShipmentsActivity extends AppCompatActivity implements OnMyShipm
             tvCityy.setText(" ---");
         }
         reSetAdapter();
-        GetAllmyShipmentsbyFilterValues(from, to, "" + cityID);
+        GetAllmyShipmentsbyFilterValues(stringFormater(from), stringFormater(to), "" + cityID);
         linFilterValues.setVisibility(View.VISIBLE);
     }
 

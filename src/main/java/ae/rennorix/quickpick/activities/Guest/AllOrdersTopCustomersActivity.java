@@ -858,18 +858,20 @@ public class AllOrdersTopCustomersActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Callback from the filter fragment. The dates are passed to the server exactly as given and
-     * kept in the filter bar, and the list restarts from offset zero.
+     * Callback from the filter fragment with dd-MM-yyyy dates. They are kept in the filter bar and
+     * sent to the server as yyyy-MM-dd, and the list restarts from offset zero.
      */
     @Override
     public void onAllOrdersFilterClicked(String dateStart, String dateEnd) {
         isFiltering = true;
+        dateFrom = dateStart;
+        dateTo = dateEnd;
         myShipments = new ArrayList<>();
         linFilterValues.setVisibility(View.VISIBLE);
         tvStartt.setText("" + dateStart);
         tvEndd.setText("" + dateEnd);
         reSetAdapter();
-        GetAllmyShipmentsbyFilterValues(dateStart, dateEnd);
+        GetAllmyShipmentsbyFilterValues(stringFormater(dateStart), stringFormater(dateEnd));
         linFilterValues.setVisibility(View.VISIBLE);
     }
 }

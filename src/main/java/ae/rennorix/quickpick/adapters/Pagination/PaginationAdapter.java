@@ -20,8 +20,8 @@ import java.util.List;
 /**
  * Shipment rows followed by at most one footer row each of two kinds: a loading footer (a
  * spinner, while the next local page is due) and a load-more row (tapping it asks the listener
- * for the next server batch). The footers are flags, not list entries, so totalListSize() and,
- * when no footer is shown, getItemCount() equal the number of shipment rows.
+ * for the next server batch). The footers are flags, not list entries, so getItemCount() equals
+ * the number of shipment rows when no footer is shown.
  */
 public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -120,8 +120,9 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return myShipmentsList.size() + (isLoadingAdded ? 1 : 0) + (isLoadMoreAdded ? 1 : 0);
     }
 
+    // The server's count of all rows of the query, sent with every row.
     public int totalListSize() {
-        return myShipmentsList.size();
+        return myShipmentsList.isEmpty() ? 0 : myShipmentsList.get(myShipmentsList.size() - 1).getTotalCount();
     }
 
     public void addAll(List<MyShipments> shipments) {
