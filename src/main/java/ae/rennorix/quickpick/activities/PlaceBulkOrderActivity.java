@@ -33,6 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import droidninja.filepicker.FilePickerBuilder;
 import droidninja.filepicker.utils.ContentUriUtils;
 
 import java.io.FileNotFoundException;
@@ -50,8 +51,6 @@ import org.json.JSONObject;
  * after another, then offers their way bills.
  */
 public class PlaceBulkOrderActivity extends AppCompatActivity implements TabValuePassingListener, OnDownloadAWBListener {
-
-    int PICK_CSV_FILE = 301;
 
     Button btnChooseCsv;
     TabLayout tabsBulk;
@@ -102,10 +101,12 @@ public class PlaceBulkOrderActivity extends AppCompatActivity implements TabValu
         btnChooseCsv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("*/*");
-                intent.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(intent, PICK_CSV_FILE);
+                FilePickerBuilder.getInstance().setMaxCount(1)
+                        .setActivityTheme(R.style.FilePickerTheme)
+                        .setActivityTitle("choose CSV file")
+                        .addFileSupport("CSV", new String[]{"csv"}, R.drawable.excelicon)
+                        .enableDocSupport(false)
+                        .pickFile(PlaceBulkOrderActivity.this);
             }
         });
     }
@@ -125,9 +126,14 @@ public class PlaceBulkOrderActivity extends AppCompatActivity implements TabValu
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == PICK_CSV_FILE && resultCode == RESULT_OK && data != null) {
+        // 234 is the file picker's document request code
+        if (requestCode == 234 && resultCode == RESULT_OK && data != null) {
+            ArrayList<Uri> docs = data.getParcelableArrayListExtra("SELECTED_DOCS");
+            if (docs == null || docs.isEmpty()) {
+                return;
+            }
             try {
-                String path = ContentUriUtils.INSTANCE.getFilePath(this, data.getData());
+                String path = ContentUriUtils.INSTANCE.getFilePath(this, docs.get(0));
                 if (path != null && path.toLowerCase().endsWith(".csv")) {
                     finalShipmentsFragment.PopulateList(path);
                     removedShipmentsFragment.UpdateListRemovalItems(new ArrayList<BulkShipments>());

@@ -77,11 +77,10 @@ public class ItemArrayAdapter extends RecyclerView.Adapter<ItemArrayAdapter.Bulk
             }
         });
 
-        // Card taps are consumed with no action.
         holder.cv_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                shipmentDetailListener.onShipmentClickListenerFordetails(position);
             }
         });
 

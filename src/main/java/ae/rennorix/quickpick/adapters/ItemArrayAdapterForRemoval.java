@@ -56,11 +56,10 @@ public class ItemArrayAdapterForRemoval extends RecyclerView.Adapter<ItemArrayAd
             holder.address.setText(removalList.get(position).getStreet() + " " +removalList.get(position).getArea() + "  " + removalList.get(position).getCity() + " "+ removalList.get(position).getCountry());
         }
 
-        // Card taps are consumed with no action.
         holder.cv_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                removalDetailListener.onRemovalShipmentClickListenerFordetails(position);
             }
         });
 

@@ -513,16 +513,13 @@ public class PO_Form2Fragment extends Fragment implements AddressClickListener {
                             if (editmodel.getShipment() != null) {
                                 if (!editUIOnce) {
                                     int countryIDIntent = editmodel.getShipment().getCountry_ID();
-                                    // In edit mode the cities of the shipment's own country are
-                                    // fetched here. setDefaultCountry() just below also asks for
-                                    // the cities of the first country, so two city requests can be
-                                    // in flight at once, and whichever answers last fills the city
-                                    // lists.
+                                    // In edit mode only the cities of the shipment's own country
+                                    // are fetched; a new order starts from the first country.
                                     getCityList(countryIDIntent);
                                 }
+                            } else {
+                                setDefaultCountry();
                             }
-
-                            setDefaultCountry();
 
                         } catch (Exception e) {
                             if (!progressDialog.isCancelled()) {
