@@ -210,6 +210,7 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
 
 
         LsSend = findViewById(R.id.LsSend);
+        LsReceive = findViewById(R.id.LsReceive);
 
 
         recyclerViewTopCustomer = findViewById(R.id.recyclerViewTopCustomer);
@@ -378,6 +379,14 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
                 }
 
 
+            }
+        });
+
+        LsReceive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DataConstants.serviceType = DataConstants.Service.FETCH;
+                startActivity(new Intent(context, AddPickupContactActivity.class));
             }
         });
 

@@ -1,7 +1,7 @@
 /*
  * Runs the guest request screen, where the user picks pickup and delivery addresses, dates and
  * times before going on to PackageRuleActivity. Every choice is written into the shared
- * DataConstants.guestRequestModel. Its pickup and delivery parts are replaced at creation and then
+ * DataConstants.guestRequestModel. Its pickup part is replaced at creation, and both parts are then
  * filled from map results, saved members from DbHandler, the time pickers and the date tabs. Two
  * date strips draw their tabs from pickupLength and deliveryLength. Choosing a pickup tab, address
  * or member calls UpdateDeliveryDate, which rebuilds the delivery dates from the pickup day, the
@@ -179,9 +179,8 @@ public class GuestPickupRequestActivity extends AppCompatActivity implements Mem
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.qs_blue)));
         pickupLength =new ArrayList<>();
         deliveryLength =new ArrayList<>();
-        // Each visit starts with empty pickup and delivery details, which replace whatever an
-        // earlier request left in the shared model.
-        DataConstants.guestRequestModel.delivery=new DeliveryToDetails();
+        // Each visit starts with empty pickup details; delivery details chosen in DeliveryActivity
+        // are kept.
         DataConstants.guestRequestModel.pickup=new PickupDetails();
         InitUI();
 

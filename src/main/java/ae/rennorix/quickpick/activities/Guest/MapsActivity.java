@@ -29,7 +29,8 @@ import java.util.Locale;
 
 /**
  * Pickup point picker for GuestPickupRequestActivity. Returns addressLine, latitude and longitude,
- * and stores the pickup city and street in DataConstants.guestRequestModel.pickup.
+ * and stores the pickup city and street in DataConstants.guestRequestModel.pickup. Maps2Activity
+ * and MapsMemberActivity are this picker with their own title and ReturnPoint.
  */
 public class MapsActivity extends AppCompatActivity implements OnMapReadyCallback {
 
@@ -122,15 +123,18 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         String[] parts = addressLine.split(",");
         String city = selectedAddress != null && selectedAddress.getLocality() != null ? selectedAddress.getLocality() : parts[parts.length - 1].trim();
 
-        DataConstants.guestRequestModel.pickup.setCityName(city);
-        DataConstants.guestRequestModel.pickup.setSenderStreet(etMapStreet.getText().toString().trim());
-
         Intent resultIntent = new Intent();
         resultIntent.putExtra("addressLine", addressLine);
         resultIntent.putExtra("latitude", selectedPoint != null ? selectedPoint.latitude : 0.0);
         resultIntent.putExtra("longitude", selectedPoint != null ? selectedPoint.longitude : 0.0);
-        setResult(RESULT_OK, resultIntent);
+        ReturnPoint(resultIntent, city, parts);
         finish();
+    }
+
+    void ReturnPoint(Intent resultIntent, String city, String[] parts) {
+        DataConstants.guestRequestModel.pickup.setCityName(city);
+        DataConstants.guestRequestModel.pickup.setSenderStreet(etMapStreet.getText().toString().trim());
+        setResult(RESULT_OK, resultIntent);
     }
 
     @Override

@@ -294,8 +294,7 @@ public class PackageRuleActivity extends AppCompatActivity implements ServiceTyp
             }
         });
 
-        // The fields must be non-empty before continuing. The service type list is fetched only
-        // once and is then reused from DataConstants on later taps.
+        // The fields must be non-empty before continuing.
         relPackageRule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -303,12 +302,7 @@ public class PackageRuleActivity extends AppCompatActivity implements ServiceTyp
                     return;
                 }
 
-                if (DataConstants.serviceTypeDB_SingleOrder.size() > 0) {
-                    serviceTypeDBFragment = ServiceTypeDBFragment.newInstance();
-                    serviceTypeDBFragment.show(getSupportFragmentManager(), serviceTypeDBFragment.getTag());
-                } else {
-                    GetServiceTypeDB();
-                }
+                GetPackageRate();
 
             }
         });

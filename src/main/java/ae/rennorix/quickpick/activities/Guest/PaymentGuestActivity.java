@@ -310,6 +310,7 @@ public class PaymentGuestActivity extends AppCompatActivity implements OnDownloa
         // packagerule must be created before GetPackageCode runs, because that method reads the
         // size codes from it.
         packagerule = new PackageClass(context);
+        DataConstants.packageRulesList = DataConstants.packageTypeDB_SingleOrder;
         PackageId = GetPackageID(GetPackageCode());
     }
 
