@@ -107,6 +107,16 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void launcherOpensTheLoginScreen() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LoginTestActivity.class.getName(), launch.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(LoginTestActivity.class, launch).setup().get();
+        for (int id : new int[]{R.id.etUserName, R.id.etPassword, R.id.btnLoginUser}) {
+            assertTrue(login.findViewById(id).isShown());
+        }
+    }
+
+    @Test
     public void logInOpensDashboardWithTheBackendsShipper() throws Exception {
         LoginTestActivity login = logInWith(TestSession.PASSWORD);
         assertEquals("GuestMainActivity", opened(login));
