@@ -107,9 +107,8 @@ public class PlaceOrderTest {
         return uri.substring(uri.lastIndexOf('/') + 1);
     }
 
-    @Test
-    public void threePageOrderIsStoredWithItsItemsAndATrackingNumber() throws Exception {
-        PlaceOrderActivity activity = Robolectric.buildActivity(PlaceOrderActivity.class).setup().get();
+    /** Fills the three pages (Abu Dhabi / Al Reem Island, 4-hour service, two pieces) and submits. */
+    private void fillAndSubmit(PlaceOrderActivity activity) {
         settle();
         ViewPager pager = activity.findViewById(R.id.viewPagerPO);
         type(activity, R.id.etRecipientName, "Mariam Test Order");
@@ -131,6 +130,12 @@ public class PlaceOrderTest {
         type(activity, R.id.etdescpiece1, "Shoes");
         type(activity, R.id.etdescpiece2, "Bag");
         activity.findViewById(R.id.btnSubmitOrder).performClick();
+    }
+
+    @Test
+    public void threePageOrderIsStoredWithItsItemsAndATrackingNumber() throws Exception {
+        PlaceOrderActivity activity = Robolectric.buildActivity(PlaceOrderActivity.class).setup().get();
+        fillAndSubmit(activity);
 
         String trackingNo = downloadAwb(activity);
         JSONObject stored = detail(trackingNo);
@@ -142,6 +147,17 @@ public class PlaceOrderTest {
         JSONArray items = stored.getJSONArray("tracking_ShipmentItems");
         assertEquals(2, items.length());
         assertEquals("Bag", items.getJSONObject(1).getString("description"));
+    }
+
+    @Test
+    public void newOrderOptionOpensAnEmptyForm() {
+        PlaceOrderActivity activity = Robolectric.buildActivity(PlaceOrderActivity.class).setup().get();
+        fillAndSubmit(activity);
+        TestSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        TestSession.idleFor(0);
+        assertEquals(PlaceOrderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     /** Places an order the way the app posts it, in Abu Dhabi / Al Reem Island with two pieces; returns its tracking number. */

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Asks whether to download the AWB after an order. Not cancelable, so the user must pick Download
- * or Cancel, and each button reports to the listener.
+ * Asks whether to download the AWB after an order. Not cancelable, so the user must pick Download,
+ * New order or Cancel, and each button reports to the listener.
  */
 public class DownloadAWBdialog extends DialogFragment {
 
@@ -56,6 +56,12 @@ public class DownloadAWBdialog extends DialogFragment {
                     public void onClick(DialogInterface dialog, int id) {
 
                         onDownloadAWBListener.OnDownloadAWBOptionSelect();
+                    }
+                })
+                .setNeutralButton(""+getResources().getString(R.string.new_order), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+
+                        onDownloadAWBListener.OnNewOrderOptionSelect();
                     }
                 })
                 .setNegativeButton(""+getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
