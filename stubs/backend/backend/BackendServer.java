@@ -302,7 +302,7 @@ public class BackendServer {
 
     /** True when codes ("5", "1,2"; empty or "0" for any) holds the shipment's status. */
     private static boolean in(String codes, JsonObject s) {
-        return codes == null || codes.isEmpty() || codes.equals("0") || Arrays.asList(codes.split(",")).contains(str(s, "trackingStatusID"));
+        return listed(codes, str(s, "trackingStatusID"));
     }
 
     private static boolean dated(JsonObject s, Map<String, String> q) {
@@ -773,10 +773,12 @@ public class BackendServer {
 
     private List<JsonObject> sales(String shipperId, Map<String, String> q) {
         List<JsonObject> rows = new ArrayList<>();
+        String shipperName = str(find("shippers", "shipper_ID", shipperId), "shipperName");
         for (JsonObject sale : list("inventorySales")) {
             JsonObject product = find("products", "productId", str(sale, "productId"));
             JsonObject s = find("shipments", "tracking_No", str(sale, "tracking_No"));
-            String flag = Map.of("Fulfilled", "fulfilled", "In Transit", "inTransit", "Returned", "returned").get(fulfilment(sale));
+            String state = fulfilment(sale);
+            String flag = Map.of("Fulfilled", "fulfilled", "In Transit", "inTransit", "Returned", "returned").get(state);
             if (s == null || !str(product, "shipper_ID").equals(shipperId) || !dated(s, q) || "0".equals(q.get(flag))
                     || !listed(q.get("stationIds"), str(sale, "productStationId")) || !listed(q.get("productIds"), str(sale, "productId"))
                     || !listed(q.get("statusIds"), str(s, "trackingStatusID"))) {
@@ -791,11 +793,11 @@ public class BackendServer {
             r.addProperty("title", str(product, "title"));
             r.addProperty("sku", str(product, "sku"));
             r.addProperty("stationName", str(find("stations", "productStationId", str(sale, "productStationId")), "name"));
-            r.addProperty("shipperName", str(find("shippers", "shipper_ID", shipperId), "shipperName"));
+            r.addProperty("shipperName", shipperName);
             r.addProperty("trackingStatus", statusName(str(s, "trackingStatusID")));
             r.add("trackingStatusID", s.get("trackingStatusID"));
             r.addProperty("createdOn", str(s, "createdOn"));
-            r.addProperty("fulfilmentStatus", fulfilment(sale));
+            r.addProperty("fulfilmentStatus", state);
             rows.add(r);
         }
         return sorted(rows, "createdOn", "desc".equals(q.get("sortOrder")));

@@ -3,28 +3,18 @@ package ae.rennorix.quickpick.utils;
 import android.content.Context;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 /**
- * One request queue for the application's lifetime.
+ * Hands requests to the application's one request queue, the one VolleyUtil keeps.
  */
 public class VolleySingleton {
-    private static VolleySingleton mInstance;
-    private final RequestQueue mRequestQueue;
+    private static final VolleySingleton mInstance = new VolleySingleton();
 
-    private VolleySingleton(Context context) {
-        mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-    }
-
-    public static synchronized VolleySingleton getInstance(Context context) {
-        if (mInstance == null) {
-            mInstance = new VolleySingleton(context);
-        }
+    public static VolleySingleton getInstance(Context context) {
         return mInstance;
     }
 
     public <T> void addToRequestQueue(Request<T> request) {
-        mRequestQueue.add(request);
+        VolleyUtil.getRequestQueue().add(request);
     }
 }

@@ -35,7 +35,7 @@ public class VolleyUtil {
      * Created lazily from AppController.mContext, which must be set before the first request.
      * Later calls share the same queue.
      */
-    private static RequestQueue getRequestQueue() {
+    static RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(AppController.mContext);
         }
