@@ -2,29 +2,15 @@ package ae.rennorix.quickpick.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * The pages of the home screen pager. Shows the given fragments in list order.
+ * The hub's status and balance pages; shows the given fragments in list order, as ImagePagerAdapter does.
  */
-public class MainPagerAdaptor extends FragmentPagerAdapter {
-
-    private final List<Fragment> fragments;
+public class MainPagerAdaptor extends ImagePagerAdapter {
 
     public MainPagerAdaptor(FragmentManager fragmentManager, List<Fragment> fragments) {
-        super(fragmentManager);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fragmentManager, fragments);
     }
 }

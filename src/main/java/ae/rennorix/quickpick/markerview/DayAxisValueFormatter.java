@@ -15,6 +15,8 @@ import java.util.Locale;
  */
 public class DayAxisValueFormatter extends ValueFormatter {
 
+    private final SimpleDateFormat format = new SimpleDateFormat("dd MMM", Locale.ENGLISH);
+
     public DayAxisValueFormatter(BarChart chart) {
     }
 
@@ -27,7 +29,7 @@ public class DayAxisValueFormatter extends ValueFormatter {
         if (day.after(today)) {
             day = dayOf(today.get(Calendar.YEAR) - 1, value);
         }
-        return new SimpleDateFormat("dd MMM", Locale.ENGLISH).format(day.getTime());
+        return format.format(day.getTime());
     }
 
     private Calendar dayOf(int year, float x) {
