@@ -32,8 +32,10 @@ def unzip = { File zip, File dest, Closure accept ->
 
 // 1. Unpack each AAR, its classes into the class path, its res patched for aapt1.
 def aars = project.artifacts.findAll { it.type == 'aar' }
+def mainAars = aars.findAll { it.scope != 'test' }
+def aarDir = { a -> new File(aarRoot, "${a.groupId}_${a.artifactId}_${a.version}") }
 aars.each { a ->
-    def dir = new File(aarRoot, "${a.groupId}_${a.artifactId}")
+    def dir = aarDir(a)
     def done = new File(dir, '.unpacked')
     if (done.exists()) return
     dir.mkdirs()
@@ -85,12 +87,12 @@ stripTools = { org.w3c.dom.Node n ->
     def kids = n.childNodes
     (0..<kids.length).each { stripTools(kids.item(it)) }
 }
-aars.findAll { it.scope != 'test' }.each { a ->
-    def mf = new File(aarRoot, "${a.groupId}_${a.artifactId}/AndroidManifest.xml")
+mainAars.each { a ->
+    def mf = new File(aarDir(a), 'AndroidManifest.xml')
     if (!mf.exists()) return
     def doc = dbf.newDocumentBuilder().parse(mf)
     def pkg = doc.documentElement.getAttribute('package')
-    if (pkg && new File(aarRoot, "${a.groupId}_${a.artifactId}/res").isDirectory()) libPackages << pkg
+    if (pkg && new File(aarDir(a), 'res').isDirectory()) libPackages << pkg
     def perms = doc.getElementsByTagName('uses-permission')
     (0..<perms.length).each {
         def p = perms.item(it)
@@ -119,8 +121,8 @@ mergedManifest.withOutputStream { tf.transform(new DOMSource(appDoc), new Stream
 
 // 3. aapt: the app's res first, then every AAR's res.
 def resDirs = [new File(basedir, 'src/main/res')]
-aars.findAll { it.scope != 'test' }.each { a ->
-    def r = new File(aarRoot, "${a.groupId}_${a.artifactId}/res")
+mainAars.each { a ->
+    def r = new File(aarDir(a), 'res')
     if (r.isDirectory() && r.list().length > 0) resDirs << r
 }
 genDir.deleteDir()
