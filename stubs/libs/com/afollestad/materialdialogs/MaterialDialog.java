@@ -30,18 +30,16 @@ public class MaterialDialog extends Dialog {
             root.addView(title);
         }
         LinearLayout row = new LinearLayout(builder.context);
-        row.setOrientation(builder.indeterminate ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        row.setOrientation(builder.progress ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         if (builder.progress) {
-            ProgressBar bar = builder.indeterminate ? new ProgressBar(builder.context)
-                    : new ProgressBar(builder.context, null, android.R.attr.progressBarStyleHorizontal);
-            bar.setIndeterminate(builder.indeterminate);
-            bar.setMax(builder.max);
+            ProgressBar bar = new ProgressBar(builder.context);
+            bar.setIndeterminate(true);
             row.addView(bar);
         }
         if (builder.content != 0) {
             TextView content = new TextView(builder.context);
             content.setText(builder.content);
-            content.setPadding(builder.progress && builder.indeterminate ? pad : 0, 0, 0, 0);
+            content.setPadding(builder.progress ? pad : 0, 0, 0, 0);
             row.addView(content);
         }
         root.addView(row);
@@ -74,11 +72,8 @@ public class MaterialDialog extends Dialog {
         protected int title;
         protected int content;
         protected boolean progress;
-        protected boolean indeterminate;
-        protected int max;
         protected boolean cancelable = true;
         protected boolean canceledOnTouchOutside = true;
-        protected boolean autoDismiss = true;
         protected int customViewRes;
         protected boolean wrapInScroll;
 
@@ -98,8 +93,6 @@ public class MaterialDialog extends Dialog {
 
         public Builder progress(boolean indeterminate, int max) {
             this.progress = true;
-            this.indeterminate = indeterminate;
-            this.max = max;
             return this;
         }
 
@@ -115,7 +108,6 @@ public class MaterialDialog extends Dialog {
         }
 
         public Builder autoDismiss(boolean dismiss) {
-            this.autoDismiss = dismiss;
             return this;
         }
 

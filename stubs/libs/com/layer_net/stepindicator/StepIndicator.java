@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,7 +16,6 @@ public class StepIndicator extends View {
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
-    private ViewPager pager;
     private int stepCount;
     private int currentStep;
 
@@ -33,7 +31,6 @@ public class StepIndicator extends View {
     }
 
     public void setupWithViewPager(ViewPager viewPager) {
-        pager = viewPager;
         stepCount = viewPager.getAdapter().getCount();
         currentStep = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -69,23 +66,6 @@ public class StepIndicator extends View {
             canvas.drawCircle(cx, cy, radius, circlePaint);
             canvas.drawText(String.valueOf(i + 1), cx, cy - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
         }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isClickable() || pager == null || stepCount == 0) {
-            return false;
-        }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            int nearest = 0;
-            for (int i = 1; i < stepCount; i++) {
-                if (Math.abs(stepX(i) - event.getX()) < Math.abs(stepX(nearest) - event.getX())) {
-                    nearest = i;
-                }
-            }
-            pager.setCurrentItem(nearest);
-        }
-        return true;
     }
 
     private float stepX(int step) {

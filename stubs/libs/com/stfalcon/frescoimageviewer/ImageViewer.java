@@ -23,8 +23,7 @@ public class ImageViewer<T> {
 
     protected ImageViewer(Builder<T> builder) {
         this.builder = builder;
-        dialog = new Dialog(builder.context, builder.hideStatusBar
-                ? android.R.style.Theme_Black_NoTitleBar_Fullscreen : android.R.style.Theme_Black_NoTitleBar);
+        dialog = new Dialog(builder.context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ViewPager pager = new ViewPager(builder.context);
         pager.setBackgroundColor(Color.BLACK);
         pager.setAdapter(new PagerAdapter() {
@@ -65,17 +64,15 @@ public class ImageViewer<T> {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                if (builder.zooming) {
-                    float scale = page.getScaleX() > 1f ? 1f : 2f;
-                    page.setScaleX(scale);
-                    page.setScaleY(scale);
-                }
+                float scale = page.getScaleX() > 1f ? 1f : 2f;
+                page.setScaleX(scale);
+                page.setScaleY(scale);
                 return true;
             }
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (builder.swipeToDismiss && Math.abs(velocityY) > Math.abs(velocityX)) {
+                if (Math.abs(velocityY) > Math.abs(velocityX)) {
                     dialog.dismiss();
                 }
                 return true;
@@ -100,9 +97,6 @@ public class ImageViewer<T> {
         private final List<T> images;
         private Formatter<T> formatter;
         private int startPosition;
-        private boolean hideStatusBar = true;
-        private boolean zooming = true;
-        private boolean swipeToDismiss = true;
 
         public Builder(Context context, List<T> images) {
             this.context = context;
@@ -120,17 +114,14 @@ public class ImageViewer<T> {
         }
 
         public Builder<T> hideStatusBar(boolean hide) {
-            this.hideStatusBar = hide;
             return this;
         }
 
         public Builder<T> allowZooming(boolean value) {
-            this.zooming = value;
             return this;
         }
 
         public Builder<T> allowSwipeToDismiss(boolean value) {
-            this.swipeToDismiss = value;
             return this;
         }
 

@@ -2,12 +2,10 @@
 package com.budiyev.android.codescanner;
 
 import android.content.Context;
-import android.hardware.Camera;
 
 public class CodeScanner {
 
     private DecodeCallback decodeCallback;
-    private boolean previewActive;
 
     public CodeScanner(Context context, CodeScannerView view) {
     }
@@ -21,14 +19,8 @@ public class CodeScanner {
     }
 
     public void startPreview() {
-        previewActive = Camera.getNumberOfCameras() > 0;
     }
 
     public void releaseResources() {
-        previewActive = false;
-    }
-
-    public boolean isPreviewActive() {
-        return previewActive;
     }
 }

@@ -39,14 +39,10 @@ public class AudioSenseiPlayerView extends LinearLayout {
         addView(progressBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
-    public void setAudioTarget(Uri uri) {
-        release();
-        target = uri;
-        progressBar.setProgress(0);
-    }
-
     public void setAudioTarget(String url) {
-        setAudioTarget(Uri.parse(url));
+        release();
+        target = Uri.parse(url);
+        progressBar.setProgress(0);
     }
 
     public void commitClickEvents() {

@@ -15,20 +15,12 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import java.util.List;
-
 public class BarChart extends Chart<BarData> {
 
     private final YAxis mAxisLeft = new YAxis();
     private final XAxis mXAxis = new XAxis();
     private final RectF mPlot = new RectF();
     private int mMaxVisibleCount = 100;
-    private boolean mDrawValueAboveBar = true;
-    private boolean mPinchZoom;
-    private boolean mScaleXEnabled = true;
-    private boolean mScaleYEnabled = true;
-    private boolean mDrawBarShadow;
-    private boolean mDrawGridBackground;
     private boolean mFitBars;
     private float mXLo;
     private float mXHi;
@@ -52,27 +44,21 @@ public class BarChart extends Chart<BarData> {
     }
 
     public void setDrawValueAboveBar(boolean enabled) {
-        mDrawValueAboveBar = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        mDrawBarShadow = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
     }
 
     public void setFitBars(boolean enabled) {
@@ -108,34 +94,22 @@ public class BarChart extends Chart<BarData> {
         String[] yLabels = new String[5];
         float labelWidth = 0f;
         for (int k = 0; k < yLabels.length; k++) {
-            yLabels[k] = mAxisLeft.getValueFormatter().getAxisLabel(mYLo + (mYHi - mYLo) * k / 4f, mAxisLeft);
+            yLabels[k] = mAxisLeft.getValueFormatter().getFormattedValue(mYLo + (mYHi - mYLo) * k / 4f);
             labelWidth = Math.max(labelWidth, mTextPaint.measureText(yLabels[k]));
         }
         float textHeight = mTextPaint.getFontSpacing();
         mPlot.set(content.left + labelWidth + dp(4), content.top + textHeight, content.right, content.bottom - textHeight - dp(4));
 
-        if (mDrawGridBackground) {
-            mPaint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(mPlot, mPaint);
-        }
-        mPaint.setColor(Color.LTGRAY);
         mTextPaint.setTextAlign(Paint.Align.RIGHT);
         for (int k = 0; k < yLabels.length; k++) {
             float y = mapY(mYLo + (mYHi - mYLo) * k / 4f);
-            if (mAxisLeft.isDrawGridLinesEnabled()) {
-                canvas.drawLine(mPlot.left, y, mPlot.right, y, mPaint);
-            }
             canvas.drawText(yLabels[k], mPlot.left - dp(4), y + textHeight / 3f, mTextPaint);
         }
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setTypeface(mXAxis.getTypeface());
         float step = Math.max(mXAxis.getGranularity(), (float) Math.ceil((mXHi - mXLo) / mXAxis.getLabelCount()));
         for (float x = (float) Math.ceil(mXLo / step) * step; x <= mXHi; x += step) {
-            float px = mapX(x);
-            if (mXAxis.isDrawGridLinesEnabled()) {
-                canvas.drawLine(px, mPlot.top, px, mPlot.bottom, mPaint);
-            }
-            canvas.drawText(mXAxis.getValueFormatter().getAxisLabel(x, mXAxis), px, mPlot.bottom + textHeight, mTextPaint);
+            canvas.drawText(mXAxis.getValueFormatter().getFormattedValue(x), mapX(x), mPlot.bottom + textHeight, mTextPaint);
         }
         mPaint.setColor(Color.GRAY);
         canvas.drawLine(mPlot.left, mapY(0f), mPlot.right, mapY(0f), mPaint);
@@ -150,10 +124,6 @@ public class BarChart extends Chart<BarData> {
                 BarEntry e = set.getEntryForIndex(j);
                 float left = mapX(e.getX() - half);
                 float right = mapX(e.getX() + half);
-                if (mDrawBarShadow) {
-                    mPaint.setColor(Color.rgb(215, 215, 215));
-                    canvas.drawRect(left, mPlot.top, right, mPlot.bottom, mPaint);
-                }
                 float top = mapY(Math.max(e.getY(), 0f) * mPhaseY);
                 float bottom = mapY(Math.min(e.getY(), 0f) * mPhaseY);
                 mPaint.setColor(set.getColor(j));
@@ -164,8 +134,7 @@ public class BarChart extends Chart<BarData> {
                     mHighlightPos = new float[]{(left + right) / 2f, top};
                 }
                 if (drawValues) {
-                    float y = mDrawValueAboveBar ? top - dp(4) : top + mTextPaint.getTextSize() + dp(2);
-                    canvas.drawText(mData.getValueFormatter().getFormattedValue(e.getY()), (left + right) / 2f, y, mTextPaint);
+                    canvas.drawText(mData.getValueFormatter().getFormattedValue(e.getY()), (left + right) / 2f, top - dp(4), mTextPaint);
                 }
             }
         }
@@ -190,13 +159,5 @@ public class BarChart extends Chart<BarData> {
             }
         }
         return closest;
-    }
-
-    @Override
-    protected void collectLegend(List<String> labels, List<Integer> colors) {
-        for (int i = 0; i < mData.getDataSetCount(); i++) {
-            labels.add(mData.getDataSetByIndex(i).getLabel());
-            colors.add(mData.getDataSetByIndex(i).getColor(0));
-        }
     }
 }

@@ -21,9 +21,6 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public abstract class Chart<T extends ChartData<?>> extends View {
 
     protected T mData;
@@ -36,8 +33,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private final Legend mLegend = new Legend();
     private OnChartValueSelectedListener mSelectionListener;
     private MarkerView mMarker;
-    private boolean mHighlightPerTapEnabled = true;
-    private float mDragDecelerationFrictionCoef = 0.9f;
     private final RectF mExtraOffsets = new RectF();
 
     public Chart(Context context, AttributeSet attrs) {
@@ -71,11 +66,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighlightPerTapEnabled = enabled;
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        mDragDecelerationFrictionCoef = coef;
     }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
@@ -122,8 +115,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     protected abstract Highlight getHighlightByTouchPoint(float x, float y);
 
-    protected abstract void collectLegend(List<String> labels, List<Integer> colors);
-
     @Override
     protected void onDraw(Canvas canvas) {
         mTextPaint.setTypeface(null);
@@ -136,53 +127,17 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         }
         RectF content = new RectF(getPaddingLeft() + dp(mExtraOffsets.left), getPaddingTop() + dp(mExtraOffsets.top),
                 getWidth() - getPaddingRight() - dp(mExtraOffsets.right), getHeight() - getPaddingBottom() - dp(mExtraOffsets.bottom));
-        if (mLegend.isEnabled()) {
-            float legendWidth = drawLegend(canvas, content);
-            if (!mLegend.isDrawInsideEnabled()) {
-                content.left += legendWidth + dp(mLegend.getXEntrySpace());
-            }
-        }
         mHighlightPos = null;
         drawChart(canvas, content);
         if (mMarker != null && mHighlight != null && mHighlightPos != null) {
             mMarker.refreshContent(mData.getEntryForHighlight(mHighlight), mHighlight);
             mMarker.draw(canvas, mHighlightPos[0], mHighlightPos[1]);
         }
-        if (mDescription.isEnabled()) {
-            mTextPaint.setTypeface(mDescription.getTypeface());
-            mTextPaint.setColor(Color.BLACK);
-            mTextPaint.setTextSize(dp(8));
-            mTextPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(mDescription.getText(), getWidth() - getPaddingRight() - dp(5),
-                    getHeight() - getPaddingBottom() - dp(mDescription.getYOffset()), mTextPaint);
-        }
-    }
-
-    private float drawLegend(Canvas canvas, RectF content) {
-        List<String> labels = new ArrayList<>();
-        List<Integer> colors = new ArrayList<>();
-        collectLegend(labels, colors);
-        mTextPaint.setTypeface(mLegend.getTypeface());
-        mTextPaint.setColor(Color.BLACK);
-        mTextPaint.setTextSize(dp(10));
-        mTextPaint.setTextAlign(Paint.Align.LEFT);
-        float form = dp(8);
-        float lineHeight = mTextPaint.getFontSpacing() + dp(mLegend.getYEntrySpace());
-        float y = content.top + dp(mLegend.getYOffset());
-        float width = 0f;
-        for (int i = 0; i < labels.size(); i++) {
-            mPaint.setColor(colors.get(i));
-            canvas.drawRect(content.left, y, content.left + form, y + form, mPaint);
-            canvas.drawText(labels.get(i), content.left + form + dp(3), y + form, mTextPaint);
-            width = Math.max(width, form + dp(3) + mTextPaint.measureText(labels.get(i)));
-            y += lineHeight;
-        }
-        return width;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mData == null || !mHighlightPerTapEnabled) {
+        if (mData == null) {
             return super.onTouchEvent(event);
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart v3.1.0 (com.github.PhilJay:MPAndroidChart), not served: a pie chart drawn plainly (slices, optional hole, value and label per slice); no rotation by touch.
+// Stand-in for MPAndroidChart v3.1.0 (com.github.PhilJay:MPAndroidChart), not served: a pie chart drawn plainly (legend, slices, value and label per slice); no rotation by touch.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -7,27 +7,20 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.utils.MPPointF;
-
-import java.util.List;
 
 public class PieChart extends Chart<PieData> {
 
     private final Paint mEntryLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
     private boolean mUsePercentValues;
-    private boolean mDrawHole = true;
-    private boolean mDrawCenterText = true;
-    private Typeface mCenterTextTypeface;
     private float mRotationAngle = 270f;
-    private boolean mRotationEnabled = true;
     private float mCenterX;
     private float mCenterY;
     private float mRadius;
@@ -48,15 +41,12 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
-        mDrawHole = enabled;
     }
 
     public void setDrawCenterText(boolean enabled) {
-        mDrawCenterText = enabled;
     }
 
     public void setCenterTextTypeface(Typeface typeface) {
-        mCenterTextTypeface = typeface;
     }
 
     public void setRotationAngle(float angle) {
@@ -64,7 +54,6 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setRotationEnabled(boolean enabled) {
-        mRotationEnabled = enabled;
     }
 
     public void setEntryLabelColor(int color) {
@@ -87,8 +76,33 @@ public class PieChart extends Chart<PieData> {
         return total;
     }
 
+    private float drawLegend(Canvas canvas, RectF content) {
+        Legend legend = getLegend();
+        PieDataSet set = mData.getDataSet();
+        mTextPaint.setTypeface(legend.getTypeface());
+        mTextPaint.setColor(Color.BLACK);
+        mTextPaint.setTextSize(dp(10));
+        mTextPaint.setTextAlign(Paint.Align.LEFT);
+        float form = dp(8);
+        float lineHeight = mTextPaint.getFontSpacing() + dp(legend.getYEntrySpace());
+        float y = content.top + dp(legend.getYOffset());
+        float width = 0f;
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            String label = set.getEntryForIndex(i).getLabel();
+            mPaint.setColor(set.getColor(i));
+            canvas.drawRect(content.left, y, content.left + form, y + form, mPaint);
+            canvas.drawText(label, content.left + form + dp(3), y + form, mTextPaint);
+            width = Math.max(width, form + dp(3) + mTextPaint.measureText(label));
+            y += lineHeight;
+        }
+        return width;
+    }
+
     @Override
     protected void drawChart(Canvas canvas, RectF content) {
+        if (getLegend().isEnabled()) {
+            content.left += drawLegend(canvas, content) + dp(getLegend().getXEntrySpace());
+        }
         PieDataSet set = mData.getDataSet();
         float shift = dp(set.getSelectionShift());
         float total = total(set);
@@ -105,16 +119,12 @@ public class PieChart extends Chart<PieData> {
             canvas.drawArc(mOval, angle + gap / 2f, sweep - gap, true, mPaint);
             angle += sweep;
         }
-        if (mDrawHole) {
-            mPaint.setColor(Color.WHITE);
-            canvas.drawCircle(mCenterX, mCenterY, mRadius * 0.5f, mPaint);
-        }
 
         mTextPaint.setTextSize(dp(mData.getValueTextSize()));
         mTextPaint.setColor(mData.getValueTextColor());
         mTextPaint.setTypeface(mData.getValueTypeface());
         mTextPaint.setTextAlign(Paint.Align.CENTER);
-        float labelRadius = mRadius * (mDrawHole ? 0.75f : 0.6f);
+        float labelRadius = mRadius * 0.6f;
         angle = mRotationAngle;
         for (int i = 0; i < set.getEntryCount(); i++) {
             PieEntry e = set.getEntryForIndex(i);
@@ -128,15 +138,6 @@ public class PieChart extends Chart<PieData> {
             }
             if (e.getLabel() != null) {
                 canvas.drawText(e.getLabel(), x, y + mEntryLabelPaint.getFontSpacing(), mEntryLabelPaint);
-            }
-            Drawable icon = e.getIcon();
-            if (set.isDrawIconsEnabled() && icon != null) {
-                MPPointF offset = set.getIconsOffset();
-                int ix = (int) (x + dp(offset.x));
-                int iy = (int) (y + dp(offset.y));
-                icon.setBounds(ix - icon.getIntrinsicWidth() / 2, iy - icon.getIntrinsicHeight() / 2,
-                        ix + icon.getIntrinsicWidth() / 2, iy + icon.getIntrinsicHeight() / 2);
-                icon.draw(canvas);
             }
             if (mHighlight != null && (int) mHighlight.getX() == i) {
                 mHighlightPos = new float[]{x, y};
@@ -162,14 +163,5 @@ public class PieChart extends Chart<PieData> {
             }
         }
         return null;
-    }
-
-    @Override
-    protected void collectLegend(List<String> labels, List<Integer> colors) {
-        PieDataSet set = mData.getDataSet();
-        for (int i = 0; i < set.getEntryCount(); i++) {
-            labels.add(set.getEntryForIndex(i).getLabel());
-            colors.add(set.getColor(i));
-        }
     }
 }

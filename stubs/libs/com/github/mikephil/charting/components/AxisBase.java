@@ -1,22 +1,16 @@
-// Stand-in for MPAndroidChart v3.1.0 (com.github.PhilJay:MPAndroidChart), not served: an axis: grid lines, label step and label text.
+// Stand-in for MPAndroidChart v3.1.0 (com.github.PhilJay:MPAndroidChart), not served: an axis: label step and label text; no grid lines.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
 
-    private boolean drawGridLines = true;
     private float granularity = 1f;
     private int labelCount = 6;
     private ValueFormatter valueFormatter = new ValueFormatter() {
     };
 
     public void setDrawGridLines(boolean enabled) {
-        this.drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setGranularity(float granularity) {

@@ -9,31 +9,19 @@ public class Legend extends ComponentBase {
 
     public enum LegendOrientation { VERTICAL }
 
-    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.TOP;
-    private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendOrientation orientation = LegendOrientation.VERTICAL;
-    private boolean drawInside;
     private float xEntrySpace = 6f;
     private float yEntrySpace;
 
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
-        this.verticalAlignment = alignment;
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
-        this.horizontalAlignment = alignment;
     }
 
     public void setOrientation(LegendOrientation orientation) {
-        this.orientation = orientation;
     }
 
     public void setDrawInside(boolean drawInside) {
-        this.drawInside = drawInside;
-    }
-
-    public boolean isDrawInsideEnabled() {
-        return drawInside;
     }
 
     public void setXEntrySpace(float spaceDp) {

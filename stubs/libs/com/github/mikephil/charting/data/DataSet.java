@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart v3.1.0 (com.github.PhilJay:MPAndroidChart), not served: entries with their label, colours and drawing options.
+// Stand-in for MPAndroidChart v3.1.0 (com.github.PhilJay:MPAndroidChart), not served: entries with their colours and whether their values are drawn.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -12,15 +12,11 @@ import java.util.List;
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     private List<T> values;
-    private final String label;
     private final List<Integer> colors = new ArrayList<>();
     private boolean drawValues = true;
-    private boolean drawIcons = true;
-    private MPPointF iconsOffset = new MPPointF(0f, 0f);
 
     public DataSet(List<T> values, String label) {
         this.values = values;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -45,11 +41,9 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     public void setDrawIcons(boolean enabled) {
-        this.drawIcons = enabled;
     }
 
     public void setIconsOffset(MPPointF offset) {
-        this.iconsOffset = offset;
     }
 
     @Override
@@ -68,22 +62,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     @Override
-    public String getLabel() {
-        return label;
-    }
-
-    @Override
     public boolean isDrawValuesEnabled() {
         return drawValues;
-    }
-
-    @Override
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
-    }
-
-    @Override
-    public MPPointF getIconsOffset() {
-        return iconsOffset;
     }
 }

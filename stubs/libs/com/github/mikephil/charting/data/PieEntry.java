@@ -8,7 +8,7 @@ public class PieEntry extends Entry {
     private final String label;
 
     public PieEntry(float value, String label, Drawable icon) {
-        super(0f, value, icon);
+        super(0f, value);
         this.label = label;
     }
 

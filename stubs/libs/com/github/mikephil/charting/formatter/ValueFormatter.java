@@ -1,7 +1,5 @@
-// Stand-in for MPAndroidChart v3.1.0 (com.github.PhilJay:MPAndroidChart), not served: turns values and axis positions into label text.
+// Stand-in for MPAndroidChart v3.1.0 (com.github.PhilJay:MPAndroidChart), not served: turns values into label text.
 package com.github.mikephil.charting.formatter;
-
-import com.github.mikephil.charting.components.AxisBase;
 
 import java.text.DecimalFormat;
 
@@ -11,9 +9,5 @@ public abstract class ValueFormatter {
 
     public String getFormattedValue(float value) {
         return format.format(value);
-    }
-
-    public String getAxisLabel(float value, AxisBase axis) {
-        return getFormattedValue(value);
     }
 }

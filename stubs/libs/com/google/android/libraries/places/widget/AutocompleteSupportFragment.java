@@ -18,7 +18,6 @@ import java.util.List;
 
 public class AutocompleteSupportFragment extends Fragment {
 
-    private List<Place.Field> placeFields;
     private PlaceSelectionListener listener;
 
     @Override
@@ -40,7 +39,6 @@ public class AutocompleteSupportFragment extends Fragment {
     }
 
     public void setPlaceFields(List<Place.Field> placeFields) {
-        this.placeFields = placeFields;
     }
 
     public void setOnPlaceSelectedListener(PlaceSelectionListener listener) {

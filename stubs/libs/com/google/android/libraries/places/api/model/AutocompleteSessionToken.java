@@ -1,22 +1,12 @@
 // Stand-in for AutocompleteSessionToken (com.google.android.libraries.places), served only in 6.x without this API.
 package com.google.android.libraries.places.api.model;
 
-import java.util.UUID;
-
 public final class AutocompleteSessionToken {
 
-    private final String token;
-
-    private AutocompleteSessionToken(String token) {
-        this.token = token;
+    private AutocompleteSessionToken() {
     }
 
     public static AutocompleteSessionToken newInstance() {
-        return new AutocompleteSessionToken(UUID.randomUUID().toString());
-    }
-
-    @Override
-    public String toString() {
-        return token;
+        return new AutocompleteSessionToken();
     }
 }

@@ -6,14 +6,7 @@ import com.google.android.libraries.places.api.model.TypeFilter;
 
 public final class FindAutocompletePredictionsRequest {
 
-    private final TypeFilter typeFilter;
-    private final AutocompleteSessionToken sessionToken;
-    private final String query;
-
-    private FindAutocompletePredictionsRequest(Builder builder) {
-        typeFilter = builder.typeFilter;
-        sessionToken = builder.sessionToken;
-        query = builder.query;
+    private FindAutocompletePredictionsRequest() {
     }
 
     public static Builder builder() {
@@ -22,27 +15,20 @@ public final class FindAutocompletePredictionsRequest {
 
     public static final class Builder {
 
-        private TypeFilter typeFilter;
-        private AutocompleteSessionToken sessionToken;
-        private String query;
-
         public Builder setTypeFilter(TypeFilter typeFilter) {
-            this.typeFilter = typeFilter;
             return this;
         }
 
         public Builder setSessionToken(AutocompleteSessionToken sessionToken) {
-            this.sessionToken = sessionToken;
             return this;
         }
 
         public Builder setQuery(String query) {
-            this.query = query;
             return this;
         }
 
         public FindAutocompletePredictionsRequest build() {
-            return new FindAutocompletePredictionsRequest(this);
+            return new FindAutocompletePredictionsRequest();
         }
     }
 }
