@@ -19,8 +19,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The host's part of starting the app (README: "Start"): starts the backend replacement, launches the
- * manifest's MAIN/LAUNCHER activity, prints the screen's visible texts and saves target/start.png.
+ * The host's part of starting the app (README: "Start"): with the backend replacement started by
+ * TestAppController, launches the manifest's MAIN/LAUNCHER activity, prints the screen's visible texts
+ * and saves target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +29,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        TestBackend.start();
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -11,8 +11,6 @@ import ae.rennorix.quickpick.activities.Guest.GuestMainActivity;
 import ae.rennorix.quickpick.utils.DataConstants;
 import ae.rennorix.quickpick.utils.WsInvokerSingleton;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -61,9 +58,7 @@ public class GuestAccountsTest {
 
     /** Signs in, lets the hub load its figures and picks the drawer item; returns the screen it starts. */
     static Intent fromDrawer(int item) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestSession.grantPermissions();
         TestSession.logIn();
         DataConstants.shipmentsCountModel = null;
         DataConstants.barChartStatsModels = null;

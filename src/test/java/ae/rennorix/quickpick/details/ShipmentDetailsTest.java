@@ -2,6 +2,7 @@ package ae.rennorix.quickpick.details;
 
 import static ae.rennorix.quickpick.TestSession.call;
 import static ae.rennorix.quickpick.TestSession.idleUntil;
+import static ae.rennorix.quickpick.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,8 @@ import ae.rennorix.quickpick.activities.ViewShipmentDetailsActivity;
 import ae.rennorix.quickpick.models.ShipmentDetail.ShipmentViewModel;
 import ae.rennorix.quickpick.utils.Constants;
 import ae.rennorix.quickpick.utils.DataConstants;
-import ae.rennorix.quickpick.utils.VolleySingleton;
 import ae.rennorix.quickpick.utils.WsInvokerSingleton;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,9 +28,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.android.volley.Request;
-import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,14 +50,12 @@ public class ShipmentDetailsTest {
     }
 
     /** Places an order for the shipper through the backend's order route; returns its tracking number. */
-    static String placeOrder(Context context, int shipperId) throws Exception {
+    static String placeOrder(int shipperId) throws Exception {
         JSONObject shipment = new JSONObject().put("shipper_ID", shipperId).put("recipient_Name", "Sara Ali")
                 .put("recipientMobile1", "0551112233").put("country_ID", 1).put("city_ID", 1).put("area_ID", 1)
                 .put("recipient_Address", "Al Barsha").put("costOfGoods", 60).put("no_Of_Pieces", 1).put("serviceTypeID", 1);
-        JSONObject body = new JSONObject().put("shipment", shipment)
-                .put("shipmentItems", new JSONArray().put(new JSONObject().put("costOfGoods", 60).put("description", "Book")));
-        return call(cb -> VolleySingleton.getInstance(context).addToRequestQueue(new JsonObjectRequest(Request.Method.POST,
-                Constants.API_POST_PLACEORDER, body, cb::onSuccess, cb::onError))).getString("trackingNo");
+        return TestSession.placeOrder(shipment, new JSONArray().put(new JSONObject().put("costOfGoods", 60).put("description", "Book")))
+                .getString("trackingNo");
     }
 
     static ViewShipmentDetailsActivity openDetails(Intent intent) {
@@ -70,10 +64,6 @@ public class ShipmentDetailsTest {
         idleUntil(() -> number.getText().toString().startsWith("Tracking ID #")
                 || activity.findViewById(R.id.rel_error).getVisibility() == View.VISIBLE);
         return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static AlertDialog dialog(FragmentActivity activity, String tag) {
@@ -122,7 +112,7 @@ public class ShipmentDetailsTest {
 
     @Test
     public void deleteAsksThenRemovesShipmentAndMarksListsForReload() throws Exception {
-        String trackingNo = placeOrder(context, 1);
+        String trackingNo = placeOrder(1);
         ViewShipmentDetailsActivity activity = openDetails(new Intent(context, ViewShipmentDetailsActivity.class).putExtra("trackingno", trackingNo));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linEditOrder).getVisibility());
 

@@ -2,6 +2,7 @@ package ae.rennorix.quickpick.details;
 
 import static ae.rennorix.quickpick.TestSession.call;
 import static ae.rennorix.quickpick.TestSession.idleUntil;
+import static ae.rennorix.quickpick.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,10 +59,6 @@ public class TrackingTest {
         idleUntil(() -> ShadowToast.shownToastCount() > 0 || activity.findViewById(R.id.LinHistoryData).getVisibility() == View.VISIBLE);
     }
 
-    private static String text(TrackShipmentGuestActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void trackingByNumberAndBarcodeShowsHistoryAndOpensDetails() {
         TrackShipmentGuestActivity activity = Robolectric.setupActivity(TrackShipmentGuestActivity.class);
@@ -89,7 +86,7 @@ public class TrackingTest {
 
         int other = call(cb -> WsInvokerSingleton.getInstance().RegisterGuest(context, "Noor", "Salem", "0509990000",
                 "noor" + System.nanoTime() + "@example.com", "secret1", 1, 1, cb)).getJSONObject("data").getInt("shipper_ID");
-        search(activity, ShipmentDetailsTest.placeOrder(context, other));
+        search(activity, ShipmentDetailsTest.placeOrder(other));
         assertEquals("Shipment does not belong to this account", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.LinHistoryData).getVisibility());
     }

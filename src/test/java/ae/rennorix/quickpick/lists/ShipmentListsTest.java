@@ -14,17 +14,14 @@ import ae.rennorix.quickpick.activities.ViewShipmentDetailsActivity;
 import ae.rennorix.quickpick.activities.Guest.AddMembersActivity;
 import ae.rennorix.quickpick.activities.Guest.AllOrdersTopCustomersActivity;
 import ae.rennorix.quickpick.activities.Guest.TopCustomersActivity;
-import ae.rennorix.quickpick.listeners.VolleyCallbackListener;
 import ae.rennorix.quickpick.models.Guest.TopCustomerModel;
 import ae.rennorix.quickpick.models.MembersModel;
 import ae.rennorix.quickpick.models.PlaceOrder.CityModel;
 import ae.rennorix.quickpick.models.ShipmentTabsStatus;
 import ae.rennorix.quickpick.models.ShipperDataModel;
-import ae.rennorix.quickpick.utils.Constants;
 import ae.rennorix.quickpick.utils.DataConstants;
 import ae.rennorix.quickpick.utils.JsonUtil;
 import ae.rennorix.quickpick.utils.VolleyCallBack;
-import ae.rennorix.quickpick.utils.VolleyUtil;
 import ae.rennorix.quickpick.utils.WsInvokerSingleton;
 
 import android.app.Activity;
@@ -40,7 +37,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
@@ -85,21 +81,9 @@ public class ShipmentListsTest {
         List<String> placed = new ArrayList<>();
         JSONObject shipment = new JSONObject().put("shipper_ID", shipperId).put("recipient_Name", name).put("recipientMobile1", mobile)
                 .put("city_ID", cityId).put("shipment_Date", LocalDate.now().minusDays(daysAgo).toString()).put("costOfGoods", 10);
-        JSONObject body = new JSONObject().put("shipment", shipment).put("shipmentItems", new JSONArray());
         for (int i = 0; i < count; i++) {
-            VolleyUtil.postJsonObjectRequest(ctx, Constants.API_POST_PLACEORDER, body, null, new VolleyCallbackListener() {
-                @Override
-                public void onSuccessResponse(JsonElement result, String callType) {
-                    placed.add(result.getAsJsonObject().get("trackingNo").getAsString());
-                }
-
-                @Override
-                public void onErrorResponse(String errMessage, int code) {
-                    throw new AssertionError(errMessage);
-                }
-            });
+            placed.add(TestSession.placeOrder(shipment, new JSONArray()).getString("trackingNo"));
         }
-        TestSession.idleUntil(() -> placed.size() == count);
         return placed;
     }
 

@@ -2,6 +2,9 @@ package ae.rennorix.quickpick.login;
 
 import static ae.rennorix.quickpick.TestSession.call;
 import static ae.rennorix.quickpick.TestSession.idleFor;
+import static ae.rennorix.quickpick.TestSession.pickPlace;
+import static ae.rennorix.quickpick.TestSession.text;
+import static ae.rennorix.quickpick.TestSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: log in, sign up, account recovery, the dashboard with its tiles and drawer, profile, sign out. */
@@ -60,8 +62,7 @@ public class LoginJobsTest {
 
     @Before
     public void grantPermissions() {
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSession.grantPermissions(Manifest.permission.CAMERA);
     }
 
     /** The activity the screen started next (runs its delayed tasks until there is one), by class name. */
@@ -76,14 +77,6 @@ public class LoginJobsTest {
 
     private static String opened(Activity a) {
         return started(a).getComponent().getShortClassName().replaceAll(".*\\.", "");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     private LoginTestActivity logInWith(String password) {
@@ -157,9 +150,11 @@ public class LoginJobsTest {
         login.findViewById(R.id.tvRegNow).performClick();
         GuestSignUpActivity signUp = Robolectric.buildActivity(GuestSignUpActivity.class, started(login)).setup().get();
         JSONObject country = call(cb -> ws.getCountries(app, cb)).getJSONArray("data").getJSONObject(0);
-        pick(signUp, R.id.relGCountry, country.getString("name"));
+        idleFor(100);
+        pickPlace(signUp, R.id.relGCountry, country.getString("name"));
         JSONObject city = call(cb -> ws.getCitiesByCountryID(app, country.optInt("country_ID"), cb)).getJSONArray("data").getJSONObject(0);
-        pick(signUp, R.id.relGCity, city.getString("name"));
+        idleFor(100);
+        pickPlace(signUp, R.id.relGCity, city.getString("name"));
         String email = "signup" + System.nanoTime() + "@test.example";
         type(signUp, R.id.etGName, "Sign");
         type(signUp, R.id.etGLastName, "Up");
@@ -173,22 +168,6 @@ public class LoginJobsTest {
         assertTrue(prefs.getisLogedin());
         JSONObject again = call(cb -> ws.GetShipperData(app, email, "secret1", cb)).getJSONObject("data");
         assertEquals(DataConstants.shipperData.getShipper_ID(), again.getInt("shipper_ID"));
-    }
-
-    /** Opens the drill-down pick list and taps the row with that name. */
-    private static void pick(Activity screen, int opener, String name) {
-        idleFor(100);
-        screen.findViewById(opener).performClick();
-        RecyclerView places = ShadowDialog.getLatestDialog().findViewById(R.id.rvActivePlaces);
-        places.measure(0, 0);
-        places.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < places.getChildCount(); i++) {
-            if (((TextView) places.getChildAt(i).findViewById(R.id.tvPlace)).getText().toString().equals(name)) {
-                places.getChildAt(i).findViewById(R.id.cv_place_item).performClick();
-                return;
-            }
-        }
-        throw new AssertionError(name + " not offered");
     }
 
     @Test

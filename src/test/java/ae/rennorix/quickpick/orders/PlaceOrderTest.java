@@ -1,5 +1,6 @@
 package ae.rennorix.quickpick.orders;
 
+import static ae.rennorix.quickpick.TestSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,10 @@ import ae.rennorix.quickpick.R;
 import ae.rennorix.quickpick.TestSession;
 import ae.rennorix.quickpick.activities.PlaceOrderActivity;
 import ae.rennorix.quickpick.activities.ViewShipmentDetailsActivity;
-import ae.rennorix.quickpick.listeners.VolleyCallbackListener;
 import ae.rennorix.quickpick.models.Guest.PackageTypeDBModel;
 import ae.rennorix.quickpick.models.Guest.ServiceTypeDBModel;
-import ae.rennorix.quickpick.utils.Constants;
 import ae.rennorix.quickpick.utils.DataConstants;
 import ae.rennorix.quickpick.utils.JsonUtil;
-import ae.rennorix.quickpick.utils.VolleyUtil;
 import ae.rennorix.quickpick.utils.WsInvokerSingleton;
 
 import android.app.Activity;
@@ -26,11 +24,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
@@ -70,26 +66,10 @@ public class PlaceOrderTest {
         });
     }
 
-    /** Opens a drill-down pop-up with its button and taps the row named name. */
+    /** Opens a drill-down pop-up with its button, taps the row named name and waits for what it loads. */
     static void pick(Activity activity, int button, String name) {
-        activity.findViewById(button).performClick();
-        Dialog popup = ShadowDialog.getLatestDialog();
-        RecyclerView list = popup.findViewById(R.id.rvActivePlaces);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView place = list.getChildAt(i).findViewById(R.id.tvPlace);
-            if (place.getText().toString().equals(name)) {
-                list.getChildAt(i).performClick();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError(name + " not offered");
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        TestSession.pickPlace(activity, button, name);
+        settle();
     }
 
     private JSONObject detail(String trackingNo) throws Exception {
@@ -168,21 +148,7 @@ public class PlaceOrderTest {
                 .put("serviceTypeID", 1).put("packageTypeId", 1);
         JSONArray items = new JSONArray().put(new JSONObject().put("costOfGoods", 50).put("description", "Lamp"))
                 .put(new JSONObject().put("costOfGoods", 30).put("description", "Shade"));
-        String[] reply = new String[1];
-        VolleyUtil.postJsonObjectRequest(context, Constants.API_POST_PLACEORDER, new JSONObject().put("shipment", shipment).put("shipmentItems", items), null,
-                new VolleyCallbackListener() {
-                    @Override
-                    public void onSuccessResponse(JsonElement result, String type) {
-                        reply[0] = result.getAsJsonObject().get("trackingNo").getAsString();
-                    }
-
-                    @Override
-                    public void onErrorResponse(String error, int statusCode) {
-                        reply[0] = "error " + error;
-                    }
-                });
-        TestSession.idleUntil(() -> reply[0] != null);
-        return reply[0];
+        return TestSession.placeOrder(shipment, items).getString("trackingNo");
     }
 
     @Test

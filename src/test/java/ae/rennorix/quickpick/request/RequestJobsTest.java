@@ -1,5 +1,7 @@
 package ae.rennorix.quickpick.request;
 
+import static ae.rennorix.quickpick.TestSession.text;
+import static ae.rennorix.quickpick.TestSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +21,6 @@ import ae.rennorix.quickpick.models.MembersModel;
 import ae.rennorix.quickpick.utils.DataConstants;
 import ae.rennorix.quickpick.utils.WsInvokerSingleton;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -53,8 +54,7 @@ public class RequestJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSession.grantPermissions();
         TestSession.logIn();
     }
 
@@ -64,14 +64,6 @@ public class RequestJobsTest {
         assertNotNull(screen.getSimpleName() + " not started", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String error(Activity a, int id) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ae.rennorix.quickpick.R;
-import ae.rennorix.quickpick.TestSession;
 import ae.rennorix.quickpick.activities.NewTextPostActivity;
 import ae.rennorix.quickpick.activities.PostCommentsViewActivity;
 import ae.rennorix.quickpick.activities.UploadMedia;

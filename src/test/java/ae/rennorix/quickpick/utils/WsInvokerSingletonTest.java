@@ -1,19 +1,15 @@
 package ae.rennorix.quickpick.utils;
 
-import static android.os.Looper.getMainLooper;
+import static ae.rennorix.quickpick.TestSession.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
-import ae.rennorix.quickpick.TestBackend;
+import ae.rennorix.quickpick.TestSession;
 import ae.rennorix.quickpick.models.ShipperDataModel;
 
-import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,12 +29,11 @@ public class WsInvokerSingletonTest {
 
     @Before
     public void setUp() {
-        TestBackend.start();
         context = RuntimeEnvironment.getApplication();
     }
 
     /** Makes the call and idles the main looper until its callback has run; returns the JSONObject or VolleyError. */
-    private Object await(Consumer<VolleyCallBack> call) throws InterruptedException {
+    private static Object await(Consumer<VolleyCallBack> call) {
         Object[] result = new Object[1];
         call.accept(new VolleyCallBack() {
             @Override
@@ -51,52 +46,40 @@ public class WsInvokerSingletonTest {
                 result[0] = error;
             }
         });
-        for (int i = 0; i < 1000 && result[0] == null; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no reply from the backend", result[0]);
+        TestSession.idleUntil(() -> result[0] != null);
         return result[0];
-    }
-
-    private JSONObject ok(Consumer<VolleyCallBack> call) throws Exception {
-        Object reply = await(call);
-        assertTrue("expected a reply, got " + reply, reply instanceof JSONObject);
-        return (JSONObject) reply;
     }
 
     @Test
     public void loginChecksTheStoredCredentials() throws Exception {
-        JSONObject good = ok(cb -> ws.GetShipperData(context, "demo", "demo123", cb));
+        JSONObject good = call(cb -> ws.GetShipperData(context, "demo", "demo123", cb));
         ShipperDataModel shipper = JsonUtil.fromJson(good.getJSONObject("data").toString(), ShipperDataModel.class);
         assertEquals(1, shipper.getShipper_ID());
         assertEquals("QP1001", shipper.getShipperCode());
 
-        JSONObject bad = ok(cb -> ws.GetShipperData(context, "demo", "wrong", cb));
+        JSONObject bad = call(cb -> ws.GetShipperData(context, "demo", "wrong", cb));
         assertEquals(0, JsonUtil.fromJson(bad.getJSONObject("data").toString(), ShipperDataModel.class).getShipper_ID());
     }
 
     @Test
     public void placedOrderIsFoundByTrackingNumberAndCounted() throws Exception {
-        JSONObject before = ok(cb -> ws.AllShipmentsTabCounts(context, 1, cb)).getJSONObject("data");
+        JSONObject before = call(cb -> ws.AllShipmentsTabCounts(context, 1, cb)).getJSONObject("data");
 
         JSONObject shipment = new JSONObject().put("shipper_ID", 1).put("shipment_Date", LocalDate.now().toString())
                 .put("recipient_Name", "Test Recipient").put("recipientMobile1", "0501239999").put("country_ID", 1).put("city_ID", 1)
                 .put("area_ID", 2).put("recipient_Address", "Deira").put("costOfGoods", 75.0).put("no_Of_Pieces", 1)
                 .put("address_Type", 0).put("useSpecificCOGForPieces", 0).put("chargeableWeight", 1).put("serviceTypeID", 1);
-        JSONObject body = new JSONObject().put("shipment", shipment)
-                .put("shipmentItems", new JSONArray().put(new JSONObject().put("costOfGoods", 75.0).put("description", "Gift")));
-        JSONObject placed = ok(cb -> VolleySingleton.getInstance(context).addToRequestQueue(
-                new JsonObjectRequest(Request.Method.POST, Constants.API_POST_PLACEORDER, body, cb::onSuccess, cb::onError)));
+        JSONObject placed = TestSession.placeOrder(shipment,
+                new JSONArray().put(new JSONObject().put("costOfGoods", 75.0).put("description", "Gift")));
         assertEquals("success", placed.getString("data"));
         String trackingNo = placed.getString("trackingNo");
 
-        JSONObject info = ok(cb -> ws.GetShipmentDetailbyTrackingNo(context, trackingNo, cb))
+        JSONObject info = call(cb -> ws.GetShipmentDetailbyTrackingNo(context, trackingNo, cb))
                 .getJSONObject("data").getJSONObject("shipmentInformation");
         assertEquals("Test Recipient", info.getString("recipient_Name"));
         assertEquals("Order Created", info.getString("trackingStatusName"));
 
-        JSONObject after = ok(cb -> ws.AllShipmentsTabCounts(context, 1, cb)).getJSONObject("data");
+        JSONObject after = call(cb -> ws.AllShipmentsTabCounts(context, 1, cb)).getJSONObject("data");
         assertEquals(before.getInt("totalShipment") + 1, after.getInt("totalShipment"));
         assertEquals(before.getInt("totalToBePickedUp") + 1, after.getInt("totalToBePickedUp"));
     }
@@ -104,7 +87,7 @@ public class WsInvokerSingletonTest {
     @Test
     public void filteredListHoldsOnlyMatchingShipments() throws Exception {
         String from = LocalDate.now().minusDays(31).toString(), to = LocalDate.now().toString();
-        JSONArray rows = ok(cb -> ws.GetAllMyShipmentsbyFilters(context, "5", 1, 100, 0, from, to, "3", cb)).getJSONArray("data");
+        JSONArray rows = call(cb -> ws.GetAllMyShipmentsbyFilters(context, "5", 1, 100, 0, from, to, "3", cb)).getJSONArray("data");
         assertTrue(rows.length() > 0);
         for (int i = 0; i < rows.length(); i++) {
             assertEquals("Delivered", rows.getJSONObject(i).getString("trackingStatus"));
