@@ -5,7 +5,6 @@ import ae.rennorix.quickpick.fragments.AccountsFragment;
 import ae.rennorix.quickpick.fragments.HomeFragment;
 import ae.rennorix.quickpick.fragments.SearchFragment;
 import ae.rennorix.quickpick.listeners.DialogListener.PlaceOrderDialogListener;
-import ae.rennorix.quickpick.listeners.OnChangeFragment;
 import ae.rennorix.quickpick.listeners.OnDrawerClickListener;
 import ae.rennorix.quickpick.listeners.OnNameUpdateMainActivity;
 import ae.rennorix.quickpick.utils.DataConstants;
@@ -29,7 +28,7 @@ import com.google.android.material.navigation.NavigationView;
  * Older hub (guest login, PinCodeActivity): a drawer that switches between the home dashboard,
  * tracking search, accounts and quote categories.
  */
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, OnChangeFragment, OnDrawerClickListener, OnNameUpdateMainActivity, PlaceOrderDialogListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, OnDrawerClickListener, OnNameUpdateMainActivity, PlaceOrderDialogListener {
 
     DrawerLayout mDrawerLayout;
     NavigationView navigationView;
@@ -73,8 +72,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return true;
     }
 
-    @Override
-    public void onChangeFragment(int id) {
+    private void onChangeFragment(int id) {
         mDrawerLayout.closeDrawer(GravityCompat.START);
         switch (id) {
             case R.id.main_drawer_home:

@@ -151,8 +151,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
 
-                // This records the mode and sets the keyboard it needs. It takes effect on the next
-                // search action and does not rerun the current search.
+                // This only records the mode. It takes effect on the next search action and does
+                // not rerun the current search.
                 switch(i) {
                     case R.id.radTrackingno:
                         selected=0;
@@ -161,12 +161,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
                     case R.id.radBarcode:
                         selected=1;
                         break;
-
-                    case R.id.radQuotes:
-                        selected=2;
-                        break;
                 }
-                searchET.setInputType(selected==2 ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_NUMBER);
 
             }
         });
@@ -231,16 +226,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
             // again only in UpdateUI, after a successful parse.
             LinHistoryData.setVisibility(View.GONE);
 
-            // selected is set by the radio group: 0 searches by tracking number, 1 by barcode and
-            // 2 searches quotes.
+            // selected is set by the radio group: 0 searches by tracking number and 1 searches by
+            // barcode. No other value is ever assigned, so one of the two branches always runs.
             if (selected==0){
                 PerformSearchingByTrackingNo();
             }else if (selected==1)
             {
                 PerformSearchingByBarcode();
-            }else if (selected==2)
-            {
-                performSearch();
             }
 
             return true;

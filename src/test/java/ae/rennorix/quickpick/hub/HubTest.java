@@ -191,24 +191,6 @@ public class HubTest {
     }
 
     @Test
-    public void quoteSearchListsTheMatchingQuotesAndOpensOneInTheEditor() throws Exception {
-        proxyQuoteHosts();
-        JsonArray expected = backend("http://quotes.example/en/api/v1/user/template/search", "query_text=happiness&take=100&skip=0");
-        MainActivity main = openHub(R.id.main_drawer_tracking);
-        main.findViewById(R.id.radQuotes).performClick();
-
-        search(main, "happiness");
-        RecyclerView results = filled(main, R.id.search_recycler_view);
-        assertTrue(expected.size() > 0);
-        assertEquals(expected.size(), results.getChildCount());
-        for (int i = 0; i < expected.size(); i++) {
-            assertEquals(expected.get(i).getAsJsonObject().get("description").getAsString(), text(results.getChildAt(i), R.id.tvCODshipment));
-        }
-        results.getChildAt(0).findViewById(R.id.tvCODshipment).performClick();
-        assertEquals(text(results.getChildAt(0), R.id.tvCODshipment), next(main, EditQuoteActivity.class).getStringExtra("quote_description"));
-    }
-
-    @Test
     public void categoryOpensItsQuotations() throws Exception {
         proxyQuoteHosts();
         JsonArray categories = backend("http://api.example/en/api/v1/categories", null);

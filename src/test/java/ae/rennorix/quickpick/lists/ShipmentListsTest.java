@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-/** Jobs 5-7: the shipment lists by status, by payment category and by top customer. */
+/** The shipment lists by status, by payment category and by top customer. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipmentListsTest {
     private final WsInvokerSingleton ws = WsInvokerSingleton.getInstance();

@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: log in, sign up, account recovery, the dashboard with its tiles and drawer, profile, sign out. */
+/** Log in, sign up, account recovery, the dashboard with its tiles and drawer, profile, sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

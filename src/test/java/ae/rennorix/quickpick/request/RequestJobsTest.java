@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Issue 10: the Send/Fetch/Sell request, saved members and the map pickers. */
+/** The Send/Fetch/Sell request, saved members and the map pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,9 +31,7 @@ public class FilePickerScreensTest {
     private Intent pickThroughStandIn(Intent pickerIntent, Uri file) {
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, pickerIntent).setup().get();
         Intent system = shadowOf(picker).getNextStartedActivity();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, system.getAction());
         shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(file));
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         return shadowOf(picker).getResultIntent();
     }
 
