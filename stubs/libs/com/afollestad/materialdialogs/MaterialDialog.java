@@ -54,7 +54,6 @@ public class MaterialDialog extends Dialog {
             }
         }
         setContentView(root);
-        setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
     }
 
@@ -72,7 +71,6 @@ public class MaterialDialog extends Dialog {
         protected int title;
         protected int content;
         protected boolean progress;
-        protected boolean cancelable = true;
         protected boolean canceledOnTouchOutside = true;
         protected int customViewRes;
         protected boolean wrapInScroll;
@@ -93,12 +91,6 @@ public class MaterialDialog extends Dialog {
 
         public Builder progress(boolean indeterminate, int max) {
             this.progress = true;
-            return this;
-        }
-
-        public Builder cancelable(boolean cancelable) {
-            this.cancelable = cancelable;
-            this.canceledOnTouchOutside = cancelable;
             return this;
         }
 

@@ -1006,6 +1006,7 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
     @Override
     public void onAllOrdersFilterClicked(String dateFrom, String dateTo) {
         isFiltering = true;
+        isLastPage = false;
         this.dateFrom = dateFrom;
         this.dateTo = dateTo;
         myShipments = new ArrayList<>();

@@ -1081,6 +1081,7 @@ public class AllShipmentsActivity extends AppCompatActivity implements OnMyShipm
     public void onAllShipmentsFilterClicked(String from, String to, String city, int cityID)
     {
         isFiltering = true;
+        isLastPage = false;
         dateFrom = from;
         dateTo = to;
         selectedCity = cityID;

@@ -108,8 +108,8 @@ public class MainFragment extends Fragment {
           public void onClick(View view) {
               Intent mIntent = new Intent(getActivity(), AllShipmentsActivity.class);
               Bundle bundle = new Bundle();
-              // The status key is read from shipmentTabsStatus at click time, so it must be loaded
-              // before a tile is tapped or the tap throws.
+              // The status key is read from shipmentTabsStatus at click time; before it is loaded
+              // the key is null.
               bundle.putString("shipmentType", DataConstants.shipmentTabsStatus.getAll());
               bundle.putString("title", ""+getResources().getString(R.string.allshipments));
               mIntent.putExtras(bundle);

@@ -28,7 +28,6 @@ public class CommonUtil {
                 .title(title)
                 .content(message)
                 .progress(true, 0)
-                .cancelable(false)
                 .build();
     }
 

@@ -36,8 +36,9 @@ public class DataConstants {
 
     public enum PackageType {DOCUMENT, PHONE, SMALLBOX, MEDIUMBOX, LARGEBOX, EXTRALARGEBOX, TV, TUBE}
 
-    public static ShipperDataModel shipperData;
-    public static ShipmentTabsStatus shipmentTabsStatus;
+    // Empty until the refresh chain loads them, so screens opened before that don't throw.
+    public static ShipperDataModel shipperData = new ShipperDataModel();
+    public static ShipmentTabsStatus shipmentTabsStatus = new ShipmentTabsStatus();
     public static ShipmentsCountModel shipmentsCountModel;
     public static ShipperBalanceModel shipperBalanceModel;
     public static String ServiceCharges = "0";

@@ -2,6 +2,7 @@ package ae.rennorix.quickpick.hub;
 
 import static ae.rennorix.quickpick.TestSession.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,15 @@ import ae.rennorix.quickpick.activities.MainActivity;
 import ae.rennorix.quickpick.activities.PinCodeActivity;
 import ae.rennorix.quickpick.activities.QuotationsViewActivity;
 import ae.rennorix.quickpick.activities.ViewInvoicesActivity;
+import ae.rennorix.quickpick.models.ShipmentTabsStatus;
+import ae.rennorix.quickpick.models.ShipperDataModel;
 import ae.rennorix.quickpick.utils.DataConstants;
 import ae.rennorix.quickpick.utils.MyPreferences;
 import ae.rennorix.quickpick.utils.WsInvokerSingleton;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -47,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -147,6 +152,26 @@ public class HubTest {
         assertEquals("AED " + balance.getDouble("totalCODPending"), text(main, R.id.tvCodpending).replace("  ", " "));
         main.findViewById(R.id.btnViewInvoices).performClick();
         next(main, ViewInvoicesActivity.class);
+    }
+
+    @Test
+    public void freshInstallGuestCancelsTheWaitAndOpensAStatusTile() {
+        DataConstants.shipperData = new ShipperDataModel();
+        DataConstants.shipmentTabsStatus = new ShipmentTabsStatus();
+        LoginTestActivity login = Robolectric.buildActivity(LoginTestActivity.class).setup().get();
+        login.findViewById(R.id.btnLoginGuest).performClick();
+        TestSession.idleFor(2000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(login, MainActivity.class)).setup().get();
+        TestSession.idleFor(1000);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        wait.onBackPressed();
+        assertFalse(wait.isShowing());
+
+        main.findViewById(R.id.lyAllShipments).performClick();
+        AllShipmentsActivity list = Robolectric.buildActivity(AllShipmentsActivity.class, next(main, AllShipmentsActivity.class)).setup().get();
+        TestSession.idleFor(3000);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recyclerViewShipments)).getAdapter().getItemCount());
     }
 
     @Test

@@ -199,6 +199,11 @@ public class ShipmentListsTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewShipmentDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(shown(activity).get(0), details.getStringExtra("trackingno"));
+
+        filter(activity, 5, 0, 0);
+        await(() -> rows(activity) == 20);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        await(() -> rows(activity) == 40);
     }
 
     @Test

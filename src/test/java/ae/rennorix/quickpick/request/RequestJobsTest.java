@@ -114,9 +114,9 @@ public class RequestJobsTest {
         contact.findViewById(R.id.btnAddRecpLoc).performClick();
 
         GuestPickupRequestActivity request = open(contact, GuestPickupRequestActivity.class);
-        request.findViewById(R.id.etFullAddressPickup).performClick();
-        pick(request, MapsActivity.class, "Al Barsha, Dubai");
-        assertEquals("Al Barsha, Dubai", text(request, R.id.etFullAddressPickup));
+        request.findViewById(R.id.chooseFromMapPickup).performClick();
+        pick(request, MapsActivity.class, "Al Reem, Abu Dhabi");
+        assertEquals("Al Reem, Abu Dhabi", text(request, R.id.etFullAddressPickup));
         type(request, R.id.etStreetAdressPickup, "Villa 7");
         row(request.findViewById(R.id.recyclerViewMembersRequestDelivery), R.id.rel_SingleMember).performClick();
         assertEquals("Deira, Dubai", text(request, R.id.etFullAddressDelivery));
@@ -129,7 +129,8 @@ public class RequestJobsTest {
         TestSession.idleUntil(() -> rates(pkg) != null);
         RecyclerView list = rates(pkg).getView().findViewById(R.id.rv_Services);
         String rate = rowText(list, R.id.tvServiceRate).replace("AED", "").trim();
-        JSONObject offered = TestSession.call(cb -> ws.PackageRates(app, DataConstants.shipperData.getShipper_ID(), 1, 0, "Dubai", "Dubai", cb))
+        assertEquals("Abu Dhabi", DataConstants.guestRequestModel.pickup.getCityName());
+        JSONObject offered = TestSession.call(cb -> ws.PackageRates(app, DataConstants.shipperData.getShipper_ID(), 1, 0, "Abu Dhabi", "Dubai", cb))
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals(offered.getDouble("chargeableRate"), Double.parseDouble(rate), 0.001);
         row(list, R.id.card_serviceType).performClick();
@@ -151,14 +152,15 @@ public class RequestJobsTest {
         assertEquals(1, stored.getInt("packageTypeId"));
         JSONObject pickup = pickupOf(trackingNo);
         assertEquals("Samir Sender", pickup.getString("senderName"));
-        assertEquals("Villa 7 , Al Barsha, Dubai", pickup.getString("address"));
+        assertEquals("Villa 7 , Al Reem, Abu Dhabi", pickup.getString("address"));
         assertEquals(offered.getDouble("chargeableRate"), pickup.getDouble("collectionCharges"), 0.001);
 
         popup.findViewById(R.id.tvOKG).performClick();
         TestSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TestSession.idleFor(0);
-        assertEquals(GuestMainActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+        open(payment, GuestMainActivity.class);
+        assertFalse(DataConstants.isUsingDeliveryMember);
     }
 
     @Test

@@ -864,6 +864,7 @@ public class AllOrdersTopCustomersActivity extends AppCompatActivity implements 
     @Override
     public void onAllOrdersFilterClicked(String dateStart, String dateEnd) {
         isFiltering = true;
+        isLastPage = false;
         dateFrom = dateStart;
         dateTo = dateEnd;
         myShipments = new ArrayList<>();

@@ -150,6 +150,8 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
         DataConstants.guestRequestModel = new GuestRequestModel();
         DataConstants.guestRequestModel.pickup = new PickupDetails();
         DataConstants.guestRequestModel.delivery = new DeliveryToDetails();
+        DataConstants.isUsingPickupMember = false;
+        DataConstants.isUsingDeliveryMember = false;
     }
 
     @Override

@@ -623,6 +623,18 @@ public class GuestPickupRequestActivity extends AppCompatActivity implements Mem
 
             }
         });
+        chooseFromMapPickup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                etFullAddressPickup.performClick();
+            }
+        });
+        chooseFromMapDelivery.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                etFullAddressDelivery.performClick();
+            }
+        });
         // Same checks as tapping the delivery address field, but Maps2Activity opens without any
         // earlier coordinates.
         ivAddRecipient.setOnClickListener(new View.OnClickListener() {

@@ -182,8 +182,8 @@ public class PackageRuleActivity extends AppCompatActivity implements ServiceTyp
     }
 
     /**
-     * Maps a group index from checkIfCityExist (1 to 8) to element 1 of that group's list. Any
-     * other index gives "Dubai". The lookup throws if the list has fewer than two entries.
+     * Maps a group index from checkIfCityExist (1 to 8) to that group's English name, the last
+     * element of its list. Any other index gives "Dubai".
      */
     private String getCityNamesEnglish(int index) {
         String cityNameText = "Dubai";
@@ -209,7 +209,7 @@ public class PackageRuleActivity extends AppCompatActivity implements ServiceTyp
 
             case 5:
                 //abudhabi
-                cityNameText = DataConstants.guestCities.getAbudhabi().get(1);
+                cityNameText = DataConstants.guestCities.getAbudhabi().get(2);
                 break;
             case 6:
                 //alain

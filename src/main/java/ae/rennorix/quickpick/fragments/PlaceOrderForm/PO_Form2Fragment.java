@@ -197,9 +197,6 @@ public class PO_Form2Fragment extends Fragment implements AddressClickListener {
         spinnerServiceType = (AwesomeSpinner) view.findViewById(R.id.spinnerServiceType);
         spinnerPackageType = (AwesomeSpinner) view.findViewById(R.id.spinnerPackageType);
 
-        // The manual address field cannot take focus, so it cannot be typed into directly.
-        etManualAddress.setFocusable(false);
-
         relCountry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
