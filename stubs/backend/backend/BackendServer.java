@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -119,6 +120,9 @@ public class BackendServer {
             JsonObject s = find("shipments", "tracking_No", path.substring("api/Shipment/AWB/".length()));
             return s == null ? json(404, message("No such shipment")) : new Reply(200, "application/pdf", Documents.pdf(awb(s)));
         }
+        if (list("shipments").stream().anyMatch(s -> s.has("proofFiles") && s.getAsJsonArray("proofFiles").contains(new JsonPrimitive(path)))) {
+            return new Reply(200, "image/png", Documents.png());
+        }
         String shipperId = q.getOrDefault("shipperId", "");
         switch (path) {
             case "api/Shipper/GetShipperData":
@@ -128,6 +132,14 @@ public class BackendServer {
                 return ok(shipper == null ? none : open(shipper));
             case "api/Shipper/RegisterGuest":
                 return ok(register(b));
+            case "api/Shipper/ForgotPassword":
+                JsonObject byMobile = account("contactNo_Office1", str(b, "mobile").trim());
+                return byMobile == null ? json(404, message("No account is registered with the mobile number " + str(b, "mobile")))
+                        : ok("A password reset code has been sent by SMS to " + masked(str(byMobile, "contactNo_Office1")));
+            case "api/Shipper/ForgotUserId":
+                JsonObject byEmail = account("email", str(b, "email").trim());
+                return byEmail == null ? json(404, message("No account is registered with the e-mail address " + str(b, "email")))
+                        : ok("Your user ID has been sent to " + masked(str(byEmail, "email")));
             case "api/Shipper/UpdateToken":
                 JsonObject owner = find("shippers", "shipper_ID", str(b, "shipper_ID"));
                 if (owner != null) {
@@ -176,7 +188,7 @@ public class BackendServer {
             case "api/Shipment/Detail":
                 JsonObject found = q.containsKey("barcode") && !q.get("barcode").isEmpty() ? find("shipments", "barcode", q.get("barcode"))
                         : find("shipments", "tracking_No", q.getOrDefault("trackingNo", ""));
-                return ok(found == null ? null : detail(found));
+                return ok(found == null ? null : detail(found, "http://" + ex.getRequestHeaders().getFirst("Host") + "/"));
             case "api/Shipment/Delete":
                 JsonObject gone = find("shipments", "shipment_ID", str(b, "shipment_ID"));
                 boolean deletable = gone != null && in(tab("tobeCollected"), gone);
@@ -272,6 +284,16 @@ public class BackendServer {
 
     private boolean credentialsTaken(String email) {
         return list("shippers").stream().anyMatch(s -> email.equalsIgnoreCase(str(s, "email")) || email.equalsIgnoreCase(str(s, "userName")));
+    }
+
+    /** The shipper whose key holds value, its letters' case aside; an empty value finds none. */
+    private JsonObject account(String key, String value) {
+        return list("shippers").stream().filter(s -> !value.isEmpty() && value.equalsIgnoreCase(str(s, key))).findFirst().orElse(null);
+    }
+
+    /** An e-mail address with its name starred after the first letter, anything else starred but its last four characters. */
+    private static String masked(String text) {
+        return text.contains("@") ? text.replaceAll("(?<=.)[^@](?=[^@]*@)", "*") : text.replaceAll(".(?=.{4})", "*");
     }
 
     private Reply token(Map<String, String> f) {
@@ -460,10 +482,12 @@ public class BackendServer {
         return status == null ? "" : str(status, "trackingStatus");
     }
 
-    private JsonObject detail(JsonObject s) {
+    /** The shipment's details; its proof-of-delivery files are named by their URLs under base. */
+    private JsonObject detail(JsonObject s, String base) {
         JsonObject info = s.deepCopy();
         info.remove("items");
         info.remove("history");
+        info.remove("proofFiles");
         info.addProperty("trackingStatusName", statusName(str(s, "trackingStatusID")));
         JsonObject shipper = find("shippers", "shipper_ID", str(s, "shipper_ID"));
         String[][] places = {{"shipperAreaName", "areas", "area_ID"}, {"shipperCityName", "cities", "city_ID"}, {"shipperCountryName", "countries", "country_ID"}};
@@ -481,7 +505,13 @@ public class BackendServer {
         d.add("shipmentInformation", info);
         d.add("tracking_ShipmentItems", s.get("items"));
         d.add("tracking_ShipmentStatusTracking", s.get("history"));
-        d.add("proofFilePathsList", new JsonArray());
+        JsonArray proofs = new JsonArray();
+        for (JsonElement file : s.has("proofFiles") ? s.getAsJsonArray("proofFiles") : new JsonArray()) {
+            JsonObject proof = new JsonObject();
+            proof.addProperty("shipmentFilePath", base + file.getAsString());
+            proofs.add(proof);
+        }
+        d.add("proofFilePathsList", proofs);
         return d;
     }
 
@@ -537,7 +567,7 @@ public class BackendServer {
             s = new JsonObject();
             int id = nextId("shipments", "shipment_ID");
             s.addProperty("shipment_ID", id);
-            s.addProperty("tracking_No", "QP" + (100000 + id));
+            s.addProperty("tracking_No", String.valueOf(100000 + id));
             s.addProperty("createdOn", now);
             s.add("history", new JsonArray());
             db.getAsJsonArray("shipments").add(s);
@@ -673,7 +703,7 @@ public class BackendServer {
     }
 
     private List<String> awb(JsonObject s) {
-        JsonObject d = detail(s).getAsJsonObject("shipmentInformation");
+        JsonObject d = detail(s, "").getAsJsonObject("shipmentInformation");
         JsonObject shipper = find("shippers", "shipper_ID", str(s, "shipper_ID"));
         List<String> lines = new ArrayList<>(List.of("QuickPick - Air Waybill", "", "Tracking No: " + str(s, "tracking_No"),
                 "Barcode: " + str(s, "barcode"), "Date: " + str(s, "shipment_Date").replace('T', ' '), "Service: " + str(d, "serviceTypeDesc"),
@@ -722,7 +752,7 @@ public class BackendServer {
         if (route.startsWith("SummaryExportToExcel/")) {
             Map<String, JsonObject> byProduct = new LinkedHashMap<>();
             for (JsonObject r : rows) {
-                JsonObject total = byProduct.computeIfAbsent(str(r, "sku"), k -> r.deepCopy());
+                JsonObject total = byProduct.computeIfAbsent(str(r, "sku"), k -> r);
                 if (total != r) {
                     for (String k : Arrays.copyOfRange(keys, 3, keys.length)) {
                         total.addProperty(k, (int) (num(total.get(k)) + num(r.get(k))));

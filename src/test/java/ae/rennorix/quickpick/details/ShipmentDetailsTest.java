@@ -4,6 +4,7 @@ import static ae.rennorix.quickpick.TestSession.call;
 import static ae.rennorix.quickpick.TestSession.idleUntil;
 import static ae.rennorix.quickpick.TestSession.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import ae.rennorix.quickpick.utils.Constants;
 import ae.rennorix.quickpick.utils.DataConstants;
 import ae.rennorix.quickpick.utils.WsInvokerSingleton;
 
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +76,12 @@ public class ShipmentDetailsTest {
 
     @Test
     public void detailsShowShipmentHistoryAwbCallAndWhatsapp() throws Exception {
-        Intent intent = new Intent(context, ViewShipmentDetailsActivity.class).putExtra("trackingno", "QP100001");
+        Intent intent = new Intent(context, ViewShipmentDetailsActivity.class).putExtra("trackingno", "100001");
         ViewShipmentDetailsActivity activity = openDetails(intent);
-        assertEquals("Tracking ID #  QP100001", text(activity, R.id.tvTrackingNumber));
+        assertEquals("Tracking ID #  100001", text(activity, R.id.tvTrackingNumber));
         assertEquals("Omar Khalid", text(activity, R.id.tvRecpientname));
         assertEquals("Delivered", text(activity, R.id.tvShipmentStatus));
-        assertEquals("BC100001", text(activity, R.id.tvBarcode));
+        assertEquals("200001", text(activity, R.id.tvBarcode));
         assertEquals("T-shirts", text(activity, R.id.descp1));
         assertEquals(View.GONE, activity.findViewById(R.id.linEditOrder).getVisibility());
 
@@ -87,11 +90,22 @@ public class ShipmentDetailsTest {
         RecyclerView history = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_Services);
         assertEquals(4, history.getAdapter().getItemCount());
 
+        assertEquals("2", text(activity, R.id.tvProofOfDelivery));
+        activity.findViewById(R.id.lvPODs).performClick();
+        Dialog pods = ShadowDialog.getLatestDialog();
+        assertTrue(pods.isShowing());
+        RecyclerView proofs = pods.findViewById(R.id.rv_pods);
+        proofs.measure(0, 0);
+        proofs.layout(0, 0, 1000, 3000);
+        assertEquals(2, proofs.getChildCount());
+        pods.findViewById(R.id.relclose).performClick();
+        assertFalse(pods.isShowing());
+
         activity.findViewById(R.id.btnAWB_printing).performClick();
         DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
-        assertEquals(Constants.API_GET_SHIPMENT_AWB + "QP100001", shadowOf(request).getUri().toString());
+        assertEquals(Constants.API_GET_SHIPMENT_AWB + "100001", shadowOf(request).getUri().toString());
 
         activity.findViewById(R.id.btncallDriver).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -130,7 +144,7 @@ public class ShipmentDetailsTest {
 
     @Test
     public void unknownNumberOrEmptyScanShowsErrorPanel() {
-        ViewShipmentDetailsActivity unknown = openDetails(new Intent(context, ViewShipmentDetailsActivity.class).putExtra("trackingno", "QP999999"));
+        ViewShipmentDetailsActivity unknown = openDetails(new Intent(context, ViewShipmentDetailsActivity.class).putExtra("trackingno", "999999"));
         assertEquals(View.GONE, unknown.findViewById(R.id.svDetails).getVisibility());
         assertEquals("This shipment not found..", ShadowToast.getTextOfLatestToast());
 

@@ -62,25 +62,25 @@ public class TrackingTest {
     @Test
     public void trackingByNumberAndBarcodeShowsHistoryAndOpensDetails() {
         TrackShipmentGuestActivity activity = Robolectric.setupActivity(TrackShipmentGuestActivity.class);
-        search(activity, "QP100001");
-        assertEquals("Tracking ID : QP100001", text(activity, R.id.tvTrackingId));
+        search(activity, "100001");
+        assertEquals("Tracking ID : 100001", text(activity, R.id.tvTrackingId));
         assertEquals("Delivered", text(activity, R.id.tvLastStatusName));
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.search_recycler_view)).getAdapter().getItemCount());
 
         activity.findViewById(R.id.radBarcode).performClick();
-        search(activity, "BC100003");
-        assertEquals("Tracking ID : QP100003", text(activity, R.id.tvTrackingId));
+        search(activity, "200003");
+        assertEquals("Tracking ID : 100003", text(activity, R.id.tvTrackingId));
 
         activity.findViewById(R.id.btnViewDetailsTracking).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewShipmentDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("QP100003", details.getStringExtra("trackingno"));
+        assertEquals("100003", details.getStringExtra("trackingno"));
     }
 
     @Test
     public void unknownNumberAndOtherShippersShipmentAreNotShown() throws Exception {
         TrackShipmentGuestActivity activity = Robolectric.setupActivity(TrackShipmentGuestActivity.class);
-        search(activity, "QP999999");
+        search(activity, "999999");
         assertEquals("This shipment not found..", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.LinHistoryData).getVisibility());
 
@@ -99,16 +99,16 @@ public class TrackingTest {
         Intent scan = shadowOf(tracking).getNextStartedActivity();
         assertEquals(BarcodeScanActivity.class.getName(), scan.getComponent().getClassName());
 
-        Intent details = scan(scan, "QP100002");
-        assertEquals("QP100002", details.getStringExtra("barcodescan"));
+        Intent details = scan(scan, "100002");
+        assertEquals("100002", details.getStringExtra("barcodescan"));
         assertEquals(0, details.getIntExtra("type", -1));
         ViewShipmentDetailsActivity shown = ShipmentDetailsTest.openDetails(details);
         assertEquals("Fatima Noor", ((TextView) shown.findViewById(R.id.tvRecpientname)).getText().toString());
 
         tracking.OnCameraScanSelect(1);
-        details = scan(shadowOf(tracking).getNextStartedActivity(), "BC100008");
+        details = scan(shadowOf(tracking).getNextStartedActivity(), "200008");
         shown = ShipmentDetailsTest.openDetails(details);
-        assertEquals("Tracking ID #  QP100008", ((TextView) shown.findViewById(R.id.tvTrackingNumber)).getText().toString());
+        assertEquals("Tracking ID #  100008", ((TextView) shown.findViewById(R.id.tvTrackingNumber)).getText().toString());
     }
 
     /** Delivers a decoded code through the scanner's DecodeCallback as the camera would; returns the started intent. */
@@ -125,16 +125,16 @@ public class TrackingTest {
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.title", "Delivered");
-        data.putString("gcm.n.body", "Your shipment has been delivered (QP100001)");
+        data.putString("gcm.n.body", "Your shipment has been delivered (100001)");
         Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(data));
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ViewShipmentDetailsActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("QP100001", open.getStringExtra("msgtrackingnod"));
+        assertEquals("100001", open.getStringExtra("msgtrackingnod"));
 
         ViewShipmentDetailsActivity shown = ShipmentDetailsTest.openDetails(open);
-        assertEquals("Tracking ID #  QP100001", ((TextView) shown.findViewById(R.id.tvTrackingNumber)).getText().toString());
+        assertEquals("Tracking ID #  100001", ((TextView) shown.findViewById(R.id.tvTrackingNumber)).getText().toString());
     }
 }
