@@ -86,6 +86,14 @@ public class WsInvokerSingleton {
                 "mobile", mobile, "email", email, "password", password, "country_ID", location_id, "city_ID", city_id);
     }
 
+    public void ForgotPassword(Context context, String mobile, VolleyCallBack callBack) {
+        send(context, Request.Method.POST, false, "api/Shipper/ForgotPassword", callBack, "mobile", mobile);
+    }
+
+    public void ForgotUserId(Context context, String email, VolleyCallBack callBack) {
+        send(context, Request.Method.POST, false, "api/Shipper/ForgotUserId", callBack, "email", email);
+    }
+
     public void updateToken(Context context, int shipperId, String token, VolleyCallBack callBack) {
         send(context, Request.Method.POST, false, "api/Shipper/UpdateToken", callBack, "shipper_ID", shipperId, "token", token);
     }

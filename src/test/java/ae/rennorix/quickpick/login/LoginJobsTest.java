@@ -20,6 +20,7 @@ import ae.rennorix.quickpick.fragments.AccountRecovery.*;
 import ae.rennorix.quickpick.fragments.ForgetLoginFragment;
 import ae.rennorix.quickpick.models.ShipmentTabsStatus;
 import ae.rennorix.quickpick.models.ShipperBalanceModel;
+import ae.rennorix.quickpick.models.ShipperDataModel;
 import ae.rennorix.quickpick.utils.DataConstants;
 import ae.rennorix.quickpick.utils.JsonUtil;
 import ae.rennorix.quickpick.utils.MyPreferences;
@@ -52,6 +53,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Log in, sign up, account recovery, the dashboard with its tiles and drawer, profile, sign out. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +114,13 @@ public class LoginJobsTest {
 
     @Test
     public void logInOpensDashboardWithTheBackendsShipper() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         LoginTestActivity login = logInWith(TestSession.PASSWORD);
+        String[] asked = shadowOf(login).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
+        shadowOf(login).getNextStartedActivity();
+        shadowOf(app).grantPermissions(asked);
+        login.onRequestPermissionsResult(102, asked, new int[asked.length]);
         assertEquals("GuestMainActivity", opened(login));
         assertTrue(login.isFinishing());
         JSONObject shipper = call(cb -> ws.GetShipperData(app, TestSession.USER, TestSession.PASSWORD, cb)).getJSONObject("data");
@@ -137,11 +146,15 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void loggedInStartGoesStraightToDashboard() {
-        prefs.setisLogedin(true);
+    public void loggedInStartGoesStraightToDashboard() throws Exception {
+        TestSession.logIn();
+        String name = DataConstants.shipperData.getShipperName();
+        DataConstants.shipperData = new ShipperDataModel();
         LoginTestActivity login = Robolectric.buildActivity(LoginTestActivity.class).setup().get();
-        assertEquals("GuestMainActivity", opened(login));
+        Intent next = started(login);
         assertTrue(login.isFinishing());
+        GuestMainActivity main = Robolectric.buildActivity(GuestMainActivity.class, next).setup().get();
+        TestSession.idleUntil(() -> text(main, R.id.tvProfileNameG).equals("Hi " + name));
     }
 
     @Test
@@ -182,11 +195,21 @@ public class LoginJobsTest {
         idleFor(100);
         assertTrue(shown(sheet) instanceof SmsRecoveryFragment);
         assertEquals("Forgot Password", ((TextView) sheet.requireView().findViewById(R.id.tvAccountRecoveryTitle)).getText().toString());
+        ShadowToast.reset();
+        ((TextView) shown(sheet).requireView().findViewById(R.id.etRecoveryMobile)).setText("0501112222");
+        shown(sheet).requireView().findViewById(R.id.btnSendRecoverySms).performClick();
+        TestSession.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("A password reset code has been sent by SMS to ******2222", ShadowToast.getTextOfLatestToast());
         sheet.requireView().findViewById(R.id.gobacktoRecoverySelection).performClick();
         idleFor(100);
         shown(sheet).requireView().findViewById(R.id.btnRecoveryByEmail).performClick();
         idleFor(100);
         assertTrue(shown(sheet) instanceof EmailRecoveryFragment);
+        ShadowToast.reset();
+        ((TextView) shown(sheet).requireView().findViewById(R.id.etRecoveryEmail)).setText("nobody@example.com");
+        shown(sheet).requireView().findViewById(R.id.btnSendRecoveryEmail).performClick();
+        TestSession.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("No account is registered with the e-mail address nobody@example.com", ShadowToast.getTextOfLatestToast());
     }
 
     private static Fragment shown(Fragment sheet) {
@@ -259,6 +282,15 @@ public class LoginJobsTest {
         GuestMainActivity again = Robolectric.buildActivity(GuestMainActivity.class, restart).setup().get();
         assertEquals("ar", again.getResources().getConfiguration().locale.getLanguage());
         assertTrue(((SwitchCompat) drawer(again).findItem(R.id.drawer_language).getActionView()).isChecked());
+        assertEquals("الملف الشخصي", drawer(again).findItem(R.id.profile_view).getTitle().toString());
+        assertEquals("عرض الكل", text(again, R.id.tvSeeAllTopCustomers));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, again.getWindow().getDecorView().getLayoutDirection());
+        ((SwitchCompat) drawer(again).findItem(R.id.drawer_language).getActionView()).setChecked(false);
+        assertEquals(1, prefs.getLanguage());
+        GuestMainActivity back = Robolectric.buildActivity(GuestMainActivity.class, started(again)).setup().get();
+        assertEquals("Profile", drawer(back).findItem(R.id.profile_view).getTitle().toString());
+        assertEquals("See all", text(back, R.id.tvSeeAllTopCustomers));
+        assertEquals(View.LAYOUT_DIRECTION_LTR, back.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test

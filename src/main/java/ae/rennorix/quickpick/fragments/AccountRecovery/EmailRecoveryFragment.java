@@ -2,6 +2,8 @@ package ae.rennorix.quickpick.fragments.AccountRecovery;
 
 import ae.rennorix.quickpick.R;
 import ae.rennorix.quickpick.utils.CommonUtil;
+import ae.rennorix.quickpick.utils.VolleyCallBack;
+import ae.rennorix.quickpick.utils.WsInvokerSingleton;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,6 +13,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
 
 public class EmailRecoveryFragment extends Fragment {
 
@@ -28,7 +35,25 @@ public class EmailRecoveryFragment extends Fragment {
                 if (etRecoveryEmail.getText().toString().trim().isEmpty()) {
                     CommonUtil.showToast("Please enter your e-mail address");
                 } else {
-                    CommonUtil.showToast("User ID recovery by e-mail is not available yet, please contact support");
+                    final MaterialDialog dialog = CommonUtil.getProgressDialog(getActivity(), R.string.dialog_title_dataFetch, R.string.dialog_message_wait);
+                    dialog.show();
+                    WsInvokerSingleton.getInstance().ForgotUserId(getActivity(), etRecoveryEmail.getText().toString().trim(), new VolleyCallBack() {
+                        @Override
+                        public void onSuccess(JSONObject result) {
+                            dialog.dismiss();
+                            CommonUtil.showToast(result.optString("data"));
+                        }
+
+                        @Override
+                        public void onError(VolleyError error) {
+                            dialog.dismiss();
+                            try {
+                                CommonUtil.showToast(new JSONObject(new String(error.networkResponse.data)).getString("message"));
+                            } catch (Exception e) {
+                                CommonUtil.showToast("Problem sending the request, please try again");
+                            }
+                        }
+                    });
                 }
             }
         });
