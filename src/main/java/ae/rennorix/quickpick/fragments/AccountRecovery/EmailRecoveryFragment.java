@@ -2,7 +2,6 @@ package ae.rennorix.quickpick.fragments.AccountRecovery;
 
 import ae.rennorix.quickpick.R;
 import ae.rennorix.quickpick.utils.CommonUtil;
-import ae.rennorix.quickpick.utils.VolleyCallBack;
 import ae.rennorix.quickpick.utils.WsInvokerSingleton;
 
 import android.os.Bundle;
@@ -15,9 +14,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.android.volley.VolleyError;
-
-import org.json.JSONObject;
 
 public class EmailRecoveryFragment extends Fragment {
 
@@ -37,23 +33,7 @@ public class EmailRecoveryFragment extends Fragment {
                 } else {
                     final MaterialDialog dialog = CommonUtil.getProgressDialog(getActivity(), R.string.dialog_title_dataFetch, R.string.dialog_message_wait);
                     dialog.show();
-                    WsInvokerSingleton.getInstance().ForgotUserId(getActivity(), etRecoveryEmail.getText().toString().trim(), new VolleyCallBack() {
-                        @Override
-                        public void onSuccess(JSONObject result) {
-                            dialog.dismiss();
-                            CommonUtil.showToast(result.optString("data"));
-                        }
-
-                        @Override
-                        public void onError(VolleyError error) {
-                            dialog.dismiss();
-                            try {
-                                CommonUtil.showToast(new JSONObject(new String(error.networkResponse.data)).getString("message"));
-                            } catch (Exception e) {
-                                CommonUtil.showToast("Problem sending the request, please try again");
-                            }
-                        }
-                    });
+                    WsInvokerSingleton.getInstance().ForgotUserId(getActivity(), etRecoveryEmail.getText().toString().trim(), SmsRecoveryFragment.answerShower(dialog));
                 }
             }
         });

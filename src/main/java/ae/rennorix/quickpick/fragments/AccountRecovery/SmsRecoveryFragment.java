@@ -37,26 +37,31 @@ public class SmsRecoveryFragment extends Fragment {
                 } else {
                     final MaterialDialog dialog = CommonUtil.getProgressDialog(getActivity(), R.string.dialog_title_dataFetch, R.string.dialog_message_wait);
                     dialog.show();
-                    WsInvokerSingleton.getInstance().ForgotPassword(getActivity(), etRecoveryMobile.getText().toString().trim(), new VolleyCallBack() {
-                        @Override
-                        public void onSuccess(JSONObject result) {
-                            dialog.dismiss();
-                            CommonUtil.showToast(result.optString("data"));
-                        }
-
-                        @Override
-                        public void onError(VolleyError error) {
-                            dialog.dismiss();
-                            try {
-                                CommonUtil.showToast(new JSONObject(new String(error.networkResponse.data)).getString("message"));
-                            } catch (Exception e) {
-                                CommonUtil.showToast("Problem sending the request, please try again");
-                            }
-                        }
-                    });
+                    WsInvokerSingleton.getInstance().ForgotPassword(getActivity(), etRecoveryMobile.getText().toString().trim(), answerShower(dialog));
                 }
             }
         });
         return view;
+    }
+
+    /** Closes the wait dialog and shows the backend's answer, or its error message. */
+    static VolleyCallBack answerShower(final MaterialDialog dialog) {
+        return new VolleyCallBack() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                dialog.dismiss();
+                CommonUtil.showToast(result.optString("data"));
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                dialog.dismiss();
+                try {
+                    CommonUtil.showToast(new JSONObject(new String(error.networkResponse.data)).getString("message"));
+                } catch (Exception e) {
+                    CommonUtil.showToast("Problem sending the request, please try again");
+                }
+            }
+        };
     }
 }
