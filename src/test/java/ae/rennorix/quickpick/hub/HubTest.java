@@ -172,6 +172,14 @@ public class HubTest {
         AllShipmentsActivity list = Robolectric.buildActivity(AllShipmentsActivity.class, next(main, AllShipmentsActivity.class)).setup().get();
         TestSession.idleFor(3000);
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.recyclerViewShipments)).getAdapter().getItemCount());
+
+        ((NavigationView) main.findViewById(R.id.main_nav_view)).getMenu().performIdentifierAction(R.id.main_drawer_accounts, 0);
+        TestSession.idleFor(100);
+        assertTrue(text(main, R.id.tvServiceCharges).startsWith("AED"));
+        ((NavigationView) main.findViewById(R.id.main_nav_view)).getMenu().performIdentifierAction(R.id.main_drawer_tracking, 0);
+        TestSession.idleFor(100);
+        search(main, "100001");
+        TestSession.idleUntil(() -> main.findViewById(R.id.LinHistoryData).getVisibility() == View.VISIBLE);
     }
 
     @Test
