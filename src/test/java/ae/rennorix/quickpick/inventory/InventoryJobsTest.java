@@ -53,8 +53,6 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class InventoryJobsTest {
@@ -94,10 +92,10 @@ public class InventoryJobsTest {
     }
 
     @Test
-    public void excelExportSavesTheBackendsStockAndOpensItThroughTheFileProvider() throws Exception {
+    public void excelExportOpensTheSavedFileThroughTheFileProvider() throws Exception {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ShipperInventoryActivity a = Robolectric.buildActivity(ShipperInventoryActivity.class).setup().get();
-        ModelAllStations station = chooseFirstStation(a);
+        chooseFirstStation(a);
 
         shadowOf(a).clickMenuItem(R.id.exporttoexcel);
         idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_excel) != null && ShadowDialog.getLatestDialog().isShowing());
