@@ -104,6 +104,7 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
      */
     private int TOTAL_PAGES = 1;
     private int currentPage = 0;
+    private PaginationScrollListener pagingScrollListener;
     /**
      * Display page size. loadFirstPage and loadNextPage take this many rows at a time from
      * myShipments.
@@ -235,7 +236,8 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
         reSetAdapter();
         GetAllmyShipmentsbyOrders();
 
-        recyclerViewShipments.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+        recyclerViewShipments.removeOnScrollListener(pagingScrollListener);
+        recyclerViewShipments.addOnScrollListener(pagingScrollListener = new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 // Blocks further loadMoreItems calls until loadNextPage clears the flag.
@@ -432,6 +434,8 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    LiNoshipment.setVisibility(View.VISIBLE);
                 }
 
 
@@ -440,6 +444,8 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
             @Override
             public void onError(VolleyError result) {
                 result.printStackTrace();
+                progressBar.setVisibility(View.GONE);
+                LiNoshipment.setVisibility(View.VISIBLE);
 
             }
         });
@@ -927,7 +933,7 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
                                 if (TOTAL_PAGES == 0) {
                                     TOTAL_PAGES += 1;
                                 }
-                                // Each call adds another paging scroll listener to the list.
+                                // Each call replaces the paging scroll listener on the list.
                                 RollingAdaptor();
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
@@ -969,7 +975,8 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
 
 
     void RollingAdaptor() {
-        recyclerViewShipments.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+        recyclerViewShipments.removeOnScrollListener(pagingScrollListener);
+        recyclerViewShipments.addOnScrollListener(pagingScrollListener = new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;
