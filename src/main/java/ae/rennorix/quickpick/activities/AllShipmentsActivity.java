@@ -184,6 +184,7 @@ public class AllShipmentsActivity extends AppCompatActivity implements OnMyShipm
         // This scroll listener drives paging over the data already fetched, using the fields of
         // this activity. loadMoreItems raises currentPage before the delayed loadNextPage runs,
         // and loadNextPage compares against that value.
+        recyclerViewShipments.clearOnScrollListeners();
         recyclerViewShipments.addOnScrollListener(new PaginationScrollListener(linearLayoutManager)
         {
             @Override
@@ -236,7 +237,7 @@ public class AllShipmentsActivity extends AppCompatActivity implements OnMyShipm
             public void onClick(View v)
             {
                 // Closing the filter runs the full setup again. This resets paging, clears the
-                // filter, refetches the unfiltered list and adds another scroll listener to the
+                // filter, refetches the unfiltered list and replaces the scroll listener on the
                 // same RecyclerView.
                 InitUI();
             }
@@ -419,6 +420,8 @@ public class AllShipmentsActivity extends AppCompatActivity implements OnMyShipm
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    CommonUtil.showToast("Could not load shipments");
                 }
             }
 
@@ -426,6 +429,8 @@ public class AllShipmentsActivity extends AppCompatActivity implements OnMyShipm
             public void onError(VolleyError error)
             {
                 error.printStackTrace();
+                progressBar.setVisibility(View.GONE);
+                CommonUtil.showToast("Could not load shipments");
             }
         });
     }
@@ -619,10 +624,9 @@ public class AllShipmentsActivity extends AppCompatActivity implements OnMyShipm
                                     min = "" + minute;
                                 }
                                 // The suffix is shown on screen only, while timeFrom keeps the
-                                // 24-hour form. Hour 12 shows AM because only hours above 12 get
-                                // PM.
+                                // 24-hour form. Hour 12 and later get PM.
                                 String suffix = "AM";
-                                if (hourOfDay > 12)
+                                if (hourOfDay >= 12)
                                 {
                                     suffix = "PM";
                                 }
@@ -700,7 +704,7 @@ public class AllShipmentsActivity extends AppCompatActivity implements OnMyShipm
                                 }
 
                                 String suffix = "AM";
-                                if (hourOfDay > 12)
+                                if (hourOfDay >= 12)
                                 {
                                     suffix = "PM";
                                 }
@@ -958,8 +962,8 @@ public class AllShipmentsActivity extends AppCompatActivity implements OnMyShipm
                             TOTAL_PAGES = TOTAL_PAGES + 1;
                         }
 
-                        // Each filtered response adds one more scroll listener. Earlier listeners
-                        // stay attached and read the same shared paging fields.
+                        // Each filtered response replaces the scroll listener with one bound to
+                        // the current layout manager.
                         RollingAdaptor();
                         new Handler().postDelayed(new Runnable()
                         {
@@ -999,11 +1003,12 @@ public class AllShipmentsActivity extends AppCompatActivity implements OnMyShipm
     }
 
     /**
-     * This attaches a scroll listener just like the one in InitUI. Each call adds to the existing
-     * listeners and does not replace them.
+     * This attaches a scroll listener just like the one in InitUI. Each call replaces the existing
+     * listeners.
      */
     void RollingAdaptor()
     {
+        recyclerViewShipments.clearOnScrollListeners();
         recyclerViewShipments.addOnScrollListener(new PaginationScrollListener(linearLayoutManager)
         {
             @Override
