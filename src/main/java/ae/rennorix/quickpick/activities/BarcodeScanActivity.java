@@ -16,6 +16,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
@@ -101,8 +103,14 @@ public class BarcodeScanActivity extends AppCompatActivity implements BarcodeRea
                             // If the tone generator cannot be created, the error is only logged
                             // and the hand-off still happens, just without the beep.
                             try {
-                                ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+                                final ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
                                 toneGen1.startTone(ToneGenerator.TONE_PROP_BEEP,150);
+                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        toneGen1.release();
+                                    }
+                                }, 150);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
