@@ -552,6 +552,7 @@ public class GetEstimatesActivity extends AppCompatActivity  implements AddressC
         // right after.
         cityspinnerList = new ArrayList<>();
         areaspinnerList = new ArrayList<>();
+        selectedArea = -1;
         ArrayAdapter aa1 = new ArrayAdapter(context, android.R.layout.simple_spinner_item, cityspinnerList);
         spinnerCity.setAdapter(aa1);
         ArrayAdapter aa2 = new ArrayAdapter(context, android.R.layout.simple_spinner_item, areaspinnerList);
@@ -563,6 +564,7 @@ public class GetEstimatesActivity extends AppCompatActivity  implements AddressC
     private void ResetAreas(){
 
         areaspinnerList = new ArrayList<>();
+        selectedArea = -1;
         ArrayAdapter aa2 = new ArrayAdapter(context, android.R.layout.simple_spinner_item, areaspinnerList);
         spinnerArea.setAdapter(aa2);
     }
@@ -571,12 +573,16 @@ public class GetEstimatesActivity extends AppCompatActivity  implements AddressC
      * returned rate.
      */
     private void GetCostEstimate() {
+        if (selectedArea == -1) {
+            CommonUtil.showToast("Please select an area");
+            return;
+        }
         if (VolleyUtil.isConnectedToNetwork()) {
             final MaterialDialog progressDialog = CommonUtil.getProgressDialog(context,
                     R.string.dialog_message_estimates, R.string.dialog_message_wait);
             progressDialog.show();
-            // selectedArea starts at -1 and changes only in AreaSelection, so pressing the button
-            // before an area is picked sends -1 as the area ID.
+            // selectedArea is -1 until an area is picked and again after the city or country
+            // changes; that case returns early above, so only a picked area ID is sent.
             int areaId = selectedArea;
 
             int shipperId = DataConstants.shipperData.getShipper_ID();
