@@ -81,6 +81,9 @@ public class AddMembersActivity extends AppCompatActivity {
             }
         }
 
+        if (membersModel == null)
+            membersModel = new MembersModel();
+
         initUI();
     }
 
