@@ -108,6 +108,7 @@ public class AllOrdersTopCustomersActivity extends AppCompatActivity implements 
     ProgressBar progressBar;
     Calendar dateTimeFilter;
     boolean isFiltering = false;
+    RecyclerView.OnScrollListener pagingScrollListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -181,7 +182,9 @@ public class AllOrdersTopCustomersActivity extends AppCompatActivity implements 
         // The scroll listener asks for the next client page once the user nears the end. The
         // isLoading and isLastPage flags keep it from firing again while a page is pending or
         // after the last page.
-        recyclerViewShipments.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+        if (pagingScrollListener != null)
+            recyclerViewShipments.removeOnScrollListener(pagingScrollListener);
+        recyclerViewShipments.addOnScrollListener(pagingScrollListener = new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;
@@ -349,12 +352,16 @@ public class AllOrdersTopCustomersActivity extends AppCompatActivity implements 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    CommonUtil.showToast("Could not load shipments");
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
                 error.printStackTrace();
+                progressBar.setVisibility(View.GONE);
+                CommonUtil.showToast("Could not load shipments");
             }
         });
     }
@@ -522,7 +529,7 @@ public class AllOrdersTopCustomersActivity extends AppCompatActivity implements 
                                     minutee = "" + minute;
 
                                 String ampm = "AM";
-                                if (hour > 12)
+                                if (hour >= 12)
                                     ampm = "PM";
 
                                 // The stored time is always in 24-hour HH:mm:ss form. The AM or PM
@@ -588,7 +595,7 @@ public class AllOrdersTopCustomersActivity extends AppCompatActivity implements 
                                     minutee = "" + minute;
 
                                 String ampm = "AM";
-                                if (hour > 12)
+                                if (hour >= 12)
                                     ampm = "PM";
 
                                 timeTo = hourr + ":" + minutee + ":" + "00";
@@ -785,8 +792,8 @@ public class AllOrdersTopCustomersActivity extends AppCompatActivity implements 
                         currentPage = 0;
                         if (TOTAL_PAGES == 0) TOTAL_PAGES++;
 
-                        // Adds a scroll listener for the filtered list. Each call adds one more
-                        // listener to the same view.
+                        // Sets the scroll listener for the filtered list, replacing the previous
+                        // paging listener on the same view.
                         RollingAdaptor();
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -825,7 +832,9 @@ public class AllOrdersTopCustomersActivity extends AppCompatActivity implements 
      * Attaches a paging scroll listener with the same behaviour as the one set up in InitUI.
      */
     void RollingAdaptor() {
-        recyclerViewShipments.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+        if (pagingScrollListener != null)
+            recyclerViewShipments.removeOnScrollListener(pagingScrollListener);
+        recyclerViewShipments.addOnScrollListener(pagingScrollListener = new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;
