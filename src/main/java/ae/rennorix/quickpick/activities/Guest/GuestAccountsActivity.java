@@ -358,6 +358,7 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
         int[] cost_score = new int[localbarChartStatsModels.size()];
         List<String> mlist = new ArrayList<>();
         int count1 = 0, count2 = 0;
+        hash_mapShipmentCount.clear();
         // count1 is the day's offset in the window and i is its bar x value, with i equal to from
         // + count1. Matches are stored in ascending offset order, which the next loop depends on.
         for (int i = from; i < to; i++) {
@@ -716,7 +717,7 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
         Date d123 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse("01/01/" + dddd1[2]);
 
         long diff = Math.abs(sdformat.parse(now).getTime() - d123.getTime());
-        long dayss = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+        long dayss = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
 
         String paddedYearString = dddd1[2];
 
@@ -779,6 +780,7 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
 
         gridView = (GridView) dialog.findViewById(R.id.gridview123);
         btnConfirmMaxDays = (Button) dialog.findViewById(R.id.btnConfirmMaxDays);
+        final int[] pendingDays = {selectedDays};
 
         // This object is created but not kept.
         new MaxDaysZoomLayoutManager(context, 0, false);
@@ -789,8 +791,9 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
         btnConfirmMaxDays.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the label is set here. selectedDays already changed on the grid tap, even
-                // if the sheet is later dismissed without confirming.
+                // The picked count takes effect only here, so dismissing the sheet keeps the
+                // previous count.
+                selectedDays = pendingDays[0];
                 etMaxDays.setText("" + selectedDays + " days");
                 etMaxDays.setError(null);
                 dialog.dismiss();
@@ -801,7 +804,7 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions start at 0, so the first cell means 1 day.
-                selectedDays = position + 1;
+                pendingDays[0] = position + 1;
                 gridMaxdaysAdaptor.SelectedPosition(position);
                 // The confirm button appears only after the first pick.
                 if (btnConfirmMaxDays.getVisibility() != View.VISIBLE)
