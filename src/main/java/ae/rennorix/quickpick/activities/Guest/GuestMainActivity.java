@@ -929,6 +929,9 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                             CommonUtil.showToast("volley Error: " + error.getMessage());
                             error.printStackTrace();
                         }
@@ -990,7 +993,7 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
                 @Override
                 public void onError(VolleyError error) {
                     if (!dialog.isCancelled()) dialog.dismiss();
-                    GetShipperDetails();
+                    CommonUtil.showToast("Problem loading user data");
 
 
                     error.printStackTrace();
@@ -1024,6 +1027,7 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
                                     GetShipperBalance();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    GetShipperBalance();
 
                                 }
                             }
@@ -1034,6 +1038,7 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
                         @Override
                         public void onError(VolleyError error) {
                             error.printStackTrace();
+                            GetShipperBalance();
                         }
                     }
             );
@@ -1103,6 +1108,7 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    getCountriesList();
 
                                 }
                             }
@@ -1113,6 +1119,7 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
                         @Override
                         public void onError(VolleyError error) {
                             error.printStackTrace();
+                            getCountriesList();
                         }
                     }
             );
@@ -1478,6 +1485,7 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            UpdateUI();
                         }
                     }
 
@@ -1487,6 +1495,7 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
                 @Override
                 public void onError(VolleyError error) {
                     error.printStackTrace();
+                    UpdateUI();
                 }
             });
         } else {
