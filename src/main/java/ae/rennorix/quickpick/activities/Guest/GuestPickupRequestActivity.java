@@ -428,12 +428,13 @@ public class GuestPickupRequestActivity extends AppCompatActivity implements Mem
             start_point=pickupsel;
         }
 
-        // Offsets are counted from today, not from the first pickup tab, and the end is fixed at
+        // Offsets are counted from the first pickup tab's date, and the end is fixed at
         // maxNumberofDays + 2 + pickupsel. The list therefore holds 9 + pickupsel - start_point
         // dates, always at least 8, which covers the seven delivery tabs. Example: pickupsel 2 and
         // start_point 3 give offsets 3 to 10, eight dates.
         for (int i=start_point;i<maxNumberofDays+2+pickupsel;i++){
             Calendar calendar=Calendar.getInstance();
+            calendar.setTime(pickupLength.get(0));
             calendar.add(Calendar.DAY_OF_YEAR, i);
              Date datenew=calendar.getTime();
             deliveryLength.add(datenew);
@@ -811,7 +812,7 @@ public class GuestPickupRequestActivity extends AppCompatActivity implements Mem
     /**
      * Decides whether the chosen pickup and delivery tabs may go ahead, setting isSameDayDelivery
      * and charges along the way. It returns false only when all of these hold: both tabs show the
-     * same day of month, both cities match a group, the pickup day number is not later than
+     * same day of month, both cities match a group, the pickup date is not later than
      * today's, and the pickup hour is at or past the cut-off for that group pair. Every other path
      * returns true.
      */
@@ -856,13 +857,13 @@ public class GuestPickupRequestActivity extends AppCompatActivity implements Mem
                deliveryCity=checkIfCityExist(cityDelivery);
                 if(pickupCity.getCityIndex()!=0&&deliveryCity.getCityIndex()!=0)
                 {
-                    // Adding 0 days keeps today's date. getDate then gives today's day of month,
-                    // which is compared with the pickup tab's day number.
+                    // Adding 0 days keeps today's date. Its full date as yyyyMMdd is compared
+                    // with the pickup tab's full date.
                     Calendar calendarTest=Calendar.getInstance();
                     calendarTest.add(Calendar.DAY_OF_YEAR, 0);
                     Date datetemp=calendarTest.getTime();
-                    int curentdate=datetemp.getDate();
-                    int pickdate= Integer.parseInt(daySelectedPickup.toString());
+                    int curentdate=Integer.parseInt(DateFormat.format("yyyyMMdd", datetemp).toString());
+                    int pickdate= Integer.parseInt(DateFormat.format("yyyyMMdd", datepickupSel).toString());
                     // Example: pickup tab day 12 and today day 10; 12 > 10, so same-day is allowed
                     // with no hour check and charges are left unchanged.
                     if (pickdate>curentdate){
@@ -1003,8 +1004,8 @@ public class GuestPickupRequestActivity extends AppCompatActivity implements Mem
                 R.string.selectpickuptime));
         mTimePicker.show();
         // show() returns without waiting for the user, so this UpdateUI runs before onTimeSet.
-        // UpdateUI rewrites the pickup time with the current clock, and the picked time that
-        // onTimeSet writes later is the one that stays.
+        // UpdateUI keeps any stored pickup time, and the picked time that onTimeSet writes later
+        // replaces it.
         if(DataConstants.guestRequestModel.delivery.getRecpientStreet()!=null)
         {
             UpdateUI();
@@ -1033,8 +1034,8 @@ public class GuestPickupRequestActivity extends AppCompatActivity implements Mem
     }
 
     /**
-     * Refreshes the address fields from the model and always resets the pickup time to the current
-     * hour and minute, which the hour-based rules read. When a recipient address is present, it
+     * Refreshes the address fields from the model and, when no pickup time is stored yet, sets it
+     * to the current hour and minute, which the hour-based rules read. When a recipient address is present, it
      * hides the add-recipient panel, shows the progress overlay, recalculates charges and reveals
      * the delivery section after ShowDeliveryBoxHold's delay.
      */
@@ -1054,7 +1055,9 @@ public class GuestPickupRequestActivity extends AppCompatActivity implements Mem
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
         // Example: at 09:05 the stored time becomes 9:5:00, and splitting it later gives hour 9.
-        DataConstants.guestRequestModel.pickup.setTime(hour+":"+minute+":00");
+        if(DataConstants.guestRequestModel.pickup.getTime()==null || DataConstants.guestRequestModel.pickup.getTime().isEmpty()) {
+            DataConstants.guestRequestModel.pickup.setTime(hour+":"+minute+":00");
+        }
 
         if(DataConstants.guestRequestModel.delivery.getRecpientAddress()!=null && !DataConstants.guestRequestModel.delivery.getRecpientAddress().equals(""))
         {
