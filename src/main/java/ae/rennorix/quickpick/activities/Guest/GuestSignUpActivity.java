@@ -63,7 +63,7 @@ public class GuestSignUpActivity  extends AppCompatActivity implements AddressCl
     MaterialDialog mMaterialDialog;
     Dialog myDialog;
     Button btnGuestSingup,relGCountry,relGCity;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
     MyPreferences objPrefs;
     MaskedEditText guestMobile;
     TextInputLayout tIL_guestMobile;
@@ -309,6 +309,9 @@ public class GuestSignUpActivity  extends AppCompatActivity implements AddressCl
 
                 @Override
                 public void onError(VolleyError error) {
+                    if (!mMaterialDialog.isCancelled()) {
+                        mMaterialDialog.dismiss();
+                    }
                     error.printStackTrace();
                 }
             });
@@ -387,17 +390,23 @@ public class GuestSignUpActivity  extends AppCompatActivity implements AddressCl
                                 objPrefs.setToken(_token);
                                 SuccessLogin();
 
+                            } else {
+                                onTokenUpdateFailed();
                             }
+                        } else {
+                            onTokenUpdateFailed();
                         }
 
                         }
                     catch (Exception e) {
+                        onTokenUpdateFailed();
                         e.printStackTrace();
                     }
                 }
 
                 @Override
                 public void onError(VolleyError e) {
+                    onTokenUpdateFailed();
                     e.printStackTrace();
                 }
 
@@ -406,6 +415,13 @@ public class GuestSignUpActivity  extends AppCompatActivity implements AddressCl
         else {
               CommonUtil.showToast("Not connected to WiFi network");
         }
+    }
+
+    private void onTokenUpdateFailed() {
+        if (!mMaterialDialog.isCancelled()) {
+            mMaterialDialog.dismiss();
+        }
+        CommonUtil.showToast("Cannot update token.");
     }
 
     private void SuccessLogin() {
