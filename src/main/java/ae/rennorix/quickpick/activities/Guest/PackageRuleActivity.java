@@ -38,6 +38,7 @@ import com.google.common.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -109,10 +110,9 @@ public class PackageRuleActivity extends AppCompatActivity implements ServiceTyp
             endPoint.setLongitude(long2String);
 
             float distanceInMeters = startPoint.distanceTo(endPoint);
-            // The distance is rounded to two decimals through String.format, which uses the
-            // default locale. Where the decimal separator is a comma, parseDouble throws and
-            // distanceKM stays 0.
-            distanceKM = Double.parseDouble(String.format("%.2f", (distanceInMeters / 1000)));
+            // The distance is rounded to two decimals through String.format, using Locale.US so
+            // that parseDouble can always read the result.
+            distanceKM = Double.parseDouble(String.format(Locale.US, "%.2f", (distanceInMeters / 1000)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -478,6 +478,7 @@ public class PackageRuleActivity extends AppCompatActivity implements ServiceTyp
                     // setText inside onTextChanged fires this watcher again with the length now 1,
                     // so the nested call recalculates and stops.
                     etLength.setText("0");
+                    etLength.setSelection(etLength.getText().length());
                 }
                 CalculateWeight();
 
@@ -498,6 +499,7 @@ public class PackageRuleActivity extends AppCompatActivity implements ServiceTyp
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 0) {
                     etWidth.setText("0");
+                    etWidth.setSelection(etWidth.getText().length());
                 }
                 CalculateWeight();
 
@@ -518,6 +520,7 @@ public class PackageRuleActivity extends AppCompatActivity implements ServiceTyp
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 0) {
                     etHeight.setText("0");
+                    etHeight.setSelection(etHeight.getText().length());
                 }
                 CalculateWeight();
             }
@@ -537,6 +540,7 @@ public class PackageRuleActivity extends AppCompatActivity implements ServiceTyp
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 0) {
                     etActualWeights.setText("0");
+                    etActualWeights.setSelection(etActualWeights.getText().length());
                 }
                 CalculateWeight();
             }
@@ -814,14 +818,14 @@ public class PackageRuleActivity extends AppCompatActivity implements ServiceTyp
         String svLength = etLength.getText().toString().trim();
         String svWidth = etWidth.getText().toString().trim();
         String svHeight = etHeight.getText().toString().trim();
-        // parseDouble throws on text that is not a number, such as a lone "." typed into a decimal
-        // field. The text watchers call this method on every change, so such input reaches here
+        // Text that is not a number, such as a lone "." typed into a decimal field, counts as 0.
+        // The text watchers call this method on every change, so such input reaches here
         // directly.
-        double actualWeight = Double.parseDouble(svActualWeight);
+        double actualWeight = parseOrZero(svActualWeight);
 
-        double length = Double.parseDouble(svLength);
-        double width = Double.parseDouble(svWidth);
-        double height = Double.parseDouble(svHeight);
+        double length = parseOrZero(svLength);
+        double width = parseOrZero(svWidth);
+        double height = parseOrZero(svHeight);
         double divisor = 0;
         double dimensionalWeight = 0;
 
@@ -863,6 +867,14 @@ public class PackageRuleActivity extends AppCompatActivity implements ServiceTyp
         // The label is the number, a space, then the unit. The selection callbacks strip the unit
         // back out and parse the number, so this format must stay in step with them.
         tvChargeableWeight.setText(chargeableWeight + " " + unit);
+    }
+
+    private double parseOrZero(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
