@@ -209,7 +209,7 @@ public class PaymentGuestActivity extends AppCompatActivity implements OnDownloa
 
                     PlaceGuestOrder();
 
-                } else if (DataConstants.serviceType == DataConstants.Service.FETCH) {
+                } else if (DataConstants.serviceType == DataConstants.Service.FETCH || DataConstants.serviceType == DataConstants.Service.SELL) {
 
                     if (validateNameR() && validateMobileR()) {
                         DataConstants.addPickupContactModel = new AddRecipientModel();
@@ -723,8 +723,8 @@ public class PaymentGuestActivity extends AppCompatActivity implements OnDownloa
         if (VolleyUtil.isConnectedToNetwork()) {
             int shipperid = DataConstants.shipperData.getShipper_ID();
             long ShipmentId = shipmentId;
-            // ShipmentDate is read before the block below normalises the stored pickup date, so
-            // the request sends the value as it was before normalising.
+            // ShipmentDate starts as the stored pickup date and takes the normalised value once
+            // the block below has parsed it.
             String ShipmentDate = DataConstants.guestRequestModel.pickup.getDate();
             try {
                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
@@ -732,6 +732,7 @@ public class PaymentGuestActivity extends AppCompatActivity implements OnDownloa
                 SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 String outputText = outputFormat.format(ShipmentDate12);
                 DataConstants.guestRequestModel.pickup.setDate(outputText);
+                ShipmentDate = outputText;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -818,6 +819,9 @@ public class PaymentGuestActivity extends AppCompatActivity implements OnDownloa
                         }
                     });
         } else {
+            if (mMaterialDialog != null && !mMaterialDialog.isCancelled()) {
+                mMaterialDialog.dismiss();
+            }
             CommonUtil.showToast("Not connected to WiFi network");
         }
     }
@@ -875,7 +879,7 @@ public class PaymentGuestActivity extends AppCompatActivity implements OnDownloa
 
             // The date is parsed and written back in the same yyyy-MM-dd pattern, which normalises
             // it, for example "2024-1-5" becomes "2024-01-05". A parse failure is caught by the
-            // outer catch, and the keys after this point are then left unset.
+            // outer catch and thrown again, so the body is not posted.
             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             Date ShipmentDate = inputFormat.parse(DataConstants.guestRequestModel.delivery.getDate());
             SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
@@ -965,6 +969,7 @@ public class PaymentGuestActivity extends AppCompatActivity implements OnDownloa
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new JSONException(e.toString());
         }
 
         return jsonObject;
@@ -1002,6 +1007,11 @@ public class PaymentGuestActivity extends AppCompatActivity implements OnDownloa
                     } else if (typePO == 2) {
                         PlacePickupRequest();
                     }
+                } else {
+                    if (!mMaterialDialog.isCancelled()) {
+                        mMaterialDialog.dismiss();
+                    }
+                    CommonUtil.showToast("" + Result);
                 }
 
             }
@@ -1154,6 +1164,7 @@ public class PaymentGuestActivity extends AppCompatActivity implements OnDownloa
         if (cursor.moveToFirst()) {
             DownloadStatus(cursor, ref);
         }
+        cursor.close();
     }
 
     private void DownloadStatus(Cursor cursor, final long DownloadId) {
