@@ -52,6 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -326,13 +327,13 @@ public class InventarySalesActivity extends AppCompatActivity implements Selecti
         searchdialogueStations.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {
-                adapterDialogueStations.getFilter().filter(newText);
+                if (adapterDialogueStations != null) adapterDialogueStations.getFilter().filter(newText);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapterDialogueStations.getFilter().filter(newText);
+                if (adapterDialogueStations != null) adapterDialogueStations.getFilter().filter(newText);
                 return false;
             }
         });
@@ -340,13 +341,13 @@ public class InventarySalesActivity extends AppCompatActivity implements Selecti
         searchdialogueProducts.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {
-                adapterDialogueProducts.getFilter().filter(newText);
+                if (adapterDialogueProducts != null) adapterDialogueProducts.getFilter().filter(newText);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapterDialogueProducts.getFilter().filter(newText);
+                if (adapterDialogueProducts != null) adapterDialogueProducts.getFilter().filter(newText);
                 return false;
             }
         });
@@ -354,13 +355,13 @@ public class InventarySalesActivity extends AppCompatActivity implements Selecti
         searchdialogueStatus.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {
-                adapterDialogueStatus.getFilter().filter(newText);
+                if (adapterDialogueStatus != null) adapterDialogueStatus.getFilter().filter(newText);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapterDialogueStatus.getFilter().filter(newText);
+                if (adapterDialogueStatus != null) adapterDialogueStatus.getFilter().filter(newText);
                 return false;
             }
         });
@@ -385,13 +386,13 @@ public class InventarySalesActivity extends AppCompatActivity implements Selecti
         activeSearchInventarysales.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {
-                adapterInventarySales.getFilter().filter(newText);
+                if (adapterInventarySales != null) adapterInventarySales.getFilter().filter(newText);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapterInventarySales.getFilter().filter(newText);
+                if (adapterInventarySales != null) adapterInventarySales.getFilter().filter(newText);
 
                 return false;
             }
@@ -704,11 +705,13 @@ public class InventarySalesActivity extends AppCompatActivity implements Selecti
             @Override
             public void onPositiveButtonClick(Object selection) {
 
-                // The chosen date is read back from the picker's header text and turned into
-                // "yyyy-MM-dd". The selection object is not used. The field and the value sent in
+                // The chosen date is taken from the selection object, which holds UTC midnight in
+                // milliseconds, and turned into "yyyy-MM-dd". The field and the value sent in
                 // the request get the same string.
-                Date d = new Date(materialDatePicker.getHeaderText());
-                String outputText = new SimpleDateFormat("yyyy-MM-dd").format(d);
+                Date d = new Date((Long) selection);
+                SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                outputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String outputText = outputFormat.format(d);
 
                 // The from date and the to date are set separately. Nothing here checks that the
                 // from date comes before the to date.
