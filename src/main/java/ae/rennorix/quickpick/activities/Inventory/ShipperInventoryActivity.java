@@ -206,13 +206,13 @@ public class ShipperInventoryActivity extends AppCompatActivity {
         activeSearchInventary.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                inventaryAdapter.getFilter().filter(query);
+                if (inventaryAdapter != null) inventaryAdapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                inventaryAdapter.getFilter().filter(newText);
+                if (inventaryAdapter != null) inventaryAdapter.getFilter().filter(newText);
                 return false;
             }
         });
@@ -372,8 +372,8 @@ public class ShipperInventoryActivity extends AppCompatActivity {
         if (id == R.id.exporttoexcel) {
             progressDialog.show();
             // This is only the millisecond field of the current time, a value from 0 to 999, not a
-            // full timestamp. Two exports can therefore get the same number and reuse the same
-            // file name.
+            // full timestamp. Two exports can therefore get the same number; saveexcel then adds
+            // a counter to the file name.
             int timme = Calendar.getInstance().get(Calendar.MILLISECOND);
             // The station id is appended directly to the endpoint constant. For example, with
             // stationid 12 the request goes to that constant followed by "12".
@@ -396,10 +396,14 @@ public class ShipperInventoryActivity extends AppCompatActivity {
      * the write path has run.
      */
     public void saveexcel(final String CURRENT_URL, final int TIMME) {
+        // A new queue using HurlStack is created for each export instead of sharing one, and it is
+        // stopped once the response or the error has been delivered.
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
         InputStreamVolleyRequest request = new InputStreamVolleyRequest(Request.Method.GET, CURRENT_URL ,
                 new Response.Listener<byte[]>() {
                     @Override
                     public void onResponse(byte[] response) {
+                        mRequestQueue.stop();
                         if (response!=null) {
                             try {
                                 file = null;
@@ -409,14 +413,16 @@ public class ShipperInventoryActivity extends AppCompatActivity {
                                 // a directory Download/Export-427 is created, and the file path
                                 // below becomes Download/Export-427.xlsx next to it, because
                                 // File's string form drops the trailing slash.
-                                File getFile = new File(rootDirectory.getAbsolutePath() + "/Export-"+TIMME+"/");
+                                String exportName = "/Export-" + TIMME;
+                                for (int n = 1; new File(rootDirectory.getAbsolutePath() + exportName + ".xlsx").exists(); n++) exportName = "/Export-" + TIMME + "-" + n;
+                                File getFile = new File(rootDirectory.getAbsolutePath() + exportName + "/");
 
                                 if (!getFile.exists())getFile.mkdirs();
                                 String filePath = getFile + ".xlsx";
                                 try {
                                     file = new File(filePath);
                                     file.createNewFile();
-                                    new FileOutputStream(file);
+                                    new FileOutputStream(file).close();
                                     FileOutputStream os = new FileOutputStream(file);
 
                                     // The body is already fully in memory here, so the progress
@@ -473,14 +479,16 @@ public class ShipperInventoryActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mRequestQueue.stop();
                         error.printStackTrace();
+                        progressDialog.setProgress(0);
+                        progressDialog.dismiss();
+                        CommonUtil.showToast("Server did not respond. Please try later.");
                     }
                 } , null);
 
 
-        // A new queue using HurlStack is created for each export instead of sharing one, and the
-        // request is started by adding it to that queue.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
+        // The request is started by adding it to the queue created above.
         mRequestQueue.add(request);
     }
 
