@@ -38,6 +38,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -208,8 +209,8 @@ public class ShipperProductsActivity extends AppCompatActivity {
                             }
 
 
-                            // The dialog is dismissed only on success. The error listener leaves
-                            // it showing.
+                            // The dialog is dismissed here on success and in the error listener
+                            // on failure.
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -217,6 +218,9 @@ public class ShipperProductsActivity extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     CommonUtil.showToast("volley Error: " + error.getMessage());
                     error.printStackTrace();
                 }
@@ -262,11 +266,15 @@ public class ShipperProductsActivity extends AppCompatActivity {
                         // getOutputMediaFile returns null when the export directory cannot be
                         // created.
                         File file = getOutputMediaFile();
+                        if (file == null) {
+                            CommonUtil.showToast("Export file could not be created.");
+                            return;
+                        }
 
-                        try {
-                            FileOutputStream outputStream = new FileOutputStream(file);
-                        } catch (FileNotFoundException e) {
+                        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                        } catch (IOException e) {
                             e.printStackTrace();
+                            CommonUtil.showToast("Export file could not be saved.");
                         }
 
 
@@ -321,7 +329,7 @@ public class ShipperProductsActivity extends AppCompatActivity {
 
         File mediaFile;
 
-        mediaFile = new File(mediaStorageDir.getPath() + File.separator
+        mediaFile = new File(mediaStorageDir2.getPath() + File.separator
                 + "Excel" + timeStamp + ".xlsx");
 
 
