@@ -222,8 +222,8 @@ public class LoginTestActivity extends AppCompatActivity {
                         }
                         // Get the Instance ID token
                         String this_Token = task.getResult().getToken();
-                        objPrefs.setToken(_token);
                         _token = this_Token;
+                        objPrefs.setToken(_token);
                     }
                 });
     }
@@ -416,16 +416,20 @@ public class LoginTestActivity extends AppCompatActivity {
                             if (strResult.equals("true")) {
                                 objPrefs.setToken(_token);
                                 SuccessLogin();
+                            } else {
+                                loginFailed("Problem updating token");
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loginFailed("Problem updating token");
                     }
                 }
 
                 @Override
                 public void onError(VolleyError volleyError) {
                     volleyError.printStackTrace();
+                    loginFailed("Problem updating token");
                 }
             });
         } else {
@@ -474,7 +478,7 @@ public class LoginTestActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         try {
                             e.printStackTrace();
-                            CommonUtil.showToast("Problem loading user data");
+                            loginFailed("Problem loading user data");
                         } catch (Exception e1) {
                             e1.printStackTrace();
                             CommonUtil.showToast("Problem loading user data");
@@ -485,7 +489,7 @@ public class LoginTestActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(VolleyError volleyError) {
-                    CommonUtil.showToast("Problem getting data of shipper");
+                    loginFailed("Problem getting data of shipper");
                     volleyError.printStackTrace();
                 }
             });
@@ -515,6 +519,12 @@ public class LoginTestActivity extends AppCompatActivity {
         Bungee.slideLeft(this);
     }
 
+    private void loginFailed(String message) {
+        if (dialog != null && dialog.isCancelled() != true)
+            dialog.dismiss();
+        CommonUtil.showToast(message);
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -536,12 +546,14 @@ public class LoginTestActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loginFailed("Problem loading tracking status");
                     }
                 }
 
                 @Override
                 public void onError(VolleyError volleyError) {
                     volleyError.printStackTrace();
+                    loginFailed("Problem loading tracking status");
                 }
             });
         }
@@ -562,16 +574,18 @@ public class LoginTestActivity extends AppCompatActivity {
                             DataConstants.shipperBalanceModel = JsonUtil.fromJson(tempJo.toString(), ShipperBalanceModel.class);
                             DataConstants.shipperData.getShipperCode();
 
-                            WelcomeGuest();
+                            GetShipperCharges();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loginFailed("Problem loading user data");
                     }
                 }
 
                 @Override
                 public void onError(VolleyError volleyError) {
                     volleyError.printStackTrace();
+                    loginFailed("Problem loading user data");
                 }
             });
         } else {
@@ -598,6 +612,7 @@ public class LoginTestActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loginFailed("Problem loading user data");
                     }
 
                 }
@@ -605,6 +620,7 @@ public class LoginTestActivity extends AppCompatActivity {
                 @Override
                 public void onError(VolleyError volleyError) {
                     volleyError.printStackTrace();
+                    loginFailed("Problem loading user data");
                 }
             });
         } else {
@@ -630,12 +646,14 @@ public class LoginTestActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loginFailed("Problem loading user data");
                     }
                 }
 
                 @Override
                 public void onError(VolleyError volleyError) {
                     volleyError.printStackTrace();
+                    loginFailed("Problem loading user data");
                 }
             });
         } else {
@@ -672,12 +690,14 @@ public class LoginTestActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loginFailed("Problem loading user data");
                     }
                 }
 
                 @Override
                 public void onError(VolleyError volleyError) {
                     volleyError.printStackTrace();
+                    loginFailed("Problem loading user data");
                 }
             });
         } else {
@@ -712,6 +732,7 @@ public class LoginTestActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loginFailed("Problem loading user data");
                     }
                 }
 
