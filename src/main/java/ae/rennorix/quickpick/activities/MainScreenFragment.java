@@ -108,6 +108,9 @@ public class MainScreenFragment extends Fragment {
         // RestartVideo needs frame_video_view found first and uriString built above, otherwise
         // setup gets a null view or an empty URI.
         RestartVideo();
+        if (context == null) context = getActivity();
+        if (listener == null) listener = (OnDrawerClickListener) getActivity();
+        if (nameListener == null) nameListener = (OnNameUpdateMainActivity) getActivity();
         // objPrefs must exist before InitUI, because UpdateFragments and GetShipperDetails read
         // the language, user name and password from it.
         objPrefs = new MyPreferences(context);
@@ -286,6 +289,7 @@ public class MainScreenFragment extends Fragment {
      */
     void GetShipperDetails() {
         if (VolleyUtil.isConnectedToNetwork()) {
+            if (dialog != null) dialog.dismiss();
             dialog = CommonUtil.getProgressDialog(context, R.string.dialog_title_dataFetch, R.string.dialog_message_wait);
             dialog.show();
 
@@ -302,7 +306,7 @@ public class MainScreenFragment extends Fragment {
                             ShipperDataModel shipperDataModel = new ShipperDataModel();
                             DataConstants.shipperData = JsonUtil.fromJson(jsondata.toString(), ShipperDataModel.class);
                             // A shipper id of 0 is treated as no valid shipper, and the chain
-                            // stops there with the progress dialog still open.
+                            // stops there with the progress dialog closed.
                             if (DataConstants.shipperData.getShipper_ID() != 0) {
 
                                 int sid = objPrefs.getShipperId();
@@ -315,10 +319,14 @@ public class MainScreenFragment extends Fragment {
                                 }
 
                                 GetTrackingStatusTabs();
+                            } else {
+                                if (!dialog.isCancelled()) dialog.dismiss();
+                                CommonUtil.showToast("Problem loading user data");
                             }
 
 
                         } catch (Exception e) {
+                            if (!dialog.isCancelled()) dialog.dismiss();
                             try {
                                 e.printStackTrace();
                                 CommonUtil.showToast("Problem loading user data");
@@ -334,6 +342,7 @@ public class MainScreenFragment extends Fragment {
 
                 @Override
                 public void onError(VolleyError volleyError) {
+                    if (!dialog.isCancelled()) dialog.dismiss();
                     CommonUtil.showToast("Problem getting data of shipper");
                     volleyError.printStackTrace();
                 }
@@ -358,6 +367,7 @@ public class MainScreenFragment extends Fragment {
                             GetShipperBalance();
 
                         } catch (Exception e) {
+                            if (!dialog.isCancelled()) dialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -393,6 +403,7 @@ public class MainScreenFragment extends Fragment {
                             GetShipperCharges();
 
                         } catch (Exception e) {
+                            if (!dialog.isCancelled()) dialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -424,10 +435,11 @@ public class MainScreenFragment extends Fragment {
                             String charges = jsonObject.getString("data");
                             if (charges != null)
                                 DataConstants.ServiceCharges = charges;
-                            // Unlike other steps, this step's onError neither dismisses the dialog
-                            // nor retries.
+                            // Unlike other steps, this step's onError dismisses the dialog
+                            // without retrying.
                             getCitiesList();
                         } catch (Exception e) {
+                            if (!dialog.isCancelled()) dialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -436,6 +448,7 @@ public class MainScreenFragment extends Fragment {
                 @Override
                 public void onError(VolleyError volleyError) {
                     volleyError.printStackTrace();
+                    if (!dialog.isCancelled()) dialog.dismiss();
                 }
             });
         } else {
@@ -469,6 +482,7 @@ public class MainScreenFragment extends Fragment {
                             }
                             getCountriesList();
                         } catch (Exception e) {
+                            if (!dialog.isCancelled()) dialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -511,6 +525,7 @@ public class MainScreenFragment extends Fragment {
                             }
                             getTotalShipmentsCountsforTabs();
                         } catch (Exception e) {
+                            if (!dialog.isCancelled()) dialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -544,6 +559,7 @@ public class MainScreenFragment extends Fragment {
                             GetCurrentStatusAvailable();
 
                         } catch (Exception e) {
+                            if (!dialog.isCancelled()) dialog.dismiss();
                             e.printStackTrace();
                         }
                     }

@@ -25,7 +25,6 @@ import ae.rennorix.quickpick.utils.WsInvokerSingleton;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -155,7 +154,7 @@ public class HubTest {
     }
 
     @Test
-    public void freshInstallGuestCancelsTheWaitAndOpensAStatusTile() {
+    public void freshInstallGuestIsToldNoShipperLoadedAndOpensAStatusTile() {
         DataConstants.shipperData = new ShipperDataModel();
         DataConstants.shipmentTabsStatus = new ShipmentTabsStatus();
         LoginTestActivity login = Robolectric.buildActivity(LoginTestActivity.class).setup().get();
@@ -163,10 +162,8 @@ public class HubTest {
         TestSession.idleFor(2000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next(login, MainActivity.class)).setup().get();
         TestSession.idleFor(1000);
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait.isShowing());
-        wait.onBackPressed();
-        assertFalse(wait.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.showedToast("Problem loading user data"));
 
         main.findViewById(R.id.lyAllShipments).performClick();
         AllShipmentsActivity list = Robolectric.buildActivity(AllShipmentsActivity.class, next(main, AllShipmentsActivity.class)).setup().get();
