@@ -40,7 +40,10 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Reads only the notification part of the message; a data-only message has no
-        // notification, and getNotification() then returns null.
+        // notification and is skipped.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         showNotification(remoteMessage.getNotification().getTitle(),
                 remoteMessage.getNotification().getBody());
     }
@@ -76,9 +79,8 @@ public class MessagingService extends FirebaseMessagingService {
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_ONE_SHOT makes every notification use the same request code;
-        // the latest extras apply to the intent that opens.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // The notification id is the request code, so each notification keeps its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFY_ID, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         defaultsoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
