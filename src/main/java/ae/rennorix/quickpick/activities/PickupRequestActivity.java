@@ -157,6 +157,8 @@ public class PickupRequestActivity extends AppCompatActivity {
      */
     private void showAddPopup() {
         myDialog.setContentView(R.layout.add_pickup_request_popup);
+        dateFrom = "-";
+        timeFrom = "00:00:00";
         final EditText etStartDate = myDialog.findViewById(R.id.etStartDate);
         final EditText etStartTime = myDialog.findViewById(R.id.etStartTime);
         final EditText etNoofitems = myDialog.findViewById(R.id.etNoofitems);
@@ -270,12 +272,17 @@ public class PickupRequestActivity extends AppCompatActivity {
                 if (checkDates()) {
                     if (validateDateFilter()) {
                         String nopickups = etNoofitems.getText().toString().trim();
-                        // The input type limits the field to digits, so only emptiness is checked
-                        // here; a value too large for an int would still make parseInt throw
-                        // later.
+                        // The input type limits the field to digits, so only emptiness and
+                        // whether the value fits in an int are checked here.
                         if (nopickups.matches("")) {
                             CommonUtil.showToast("Please Enter Number of Shipments");
                         } else {
+                            try {
+                                Integer.parseInt(nopickups);
+                            } catch (NumberFormatException e) {
+                                CommonUtil.showToast("Please Enter Number of Shipments");
+                                return;
+                            }
                             numbersOfItems = nopickups;
                             AddNewRequest();
                         }
