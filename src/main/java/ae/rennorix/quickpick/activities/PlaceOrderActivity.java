@@ -725,6 +725,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements PlaceOrderF
         // An empty cursor, meaning the download id is not found, produces no message.
         if (cursor.moveToFirst())
             DownloadStatus(cursor, reference);
+        cursor.close();
 
     }
 
