@@ -164,11 +164,11 @@ public class ProfileActivity extends AppCompatActivity {
                 Date date = new Date();
                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                 try {
-                    // On a parse failure date stays at the current time, so the date part shows
-                    // today while GetTimeFormat may still succeed.
+                    // A parse failure is passed on to the outer catch, which shows "N/A".
                     date = inputFormat.parse(created);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 String createdstring = GetFullFormat(date);
                 String DateTime = createdstring + stringTime;
@@ -178,12 +178,13 @@ public class ProfileActivity extends AppCompatActivity {
             }
 
             try {
-                // Only the street address is checked for null; the shipper address appended after
-                // it can still print as "null".
+                // The shipper address is appended after the street address only when it is present.
                 if (DataConstants.shipperData.getStreetAddress() == null || DataConstants.shipperData.getStreetAddress().equals("null"))
                     tvProfileAddress.setText("---");
                 else
-                    tvProfileAddress.setText("" + DataConstants.shipperData.getStreetAddress() + " " + DataConstants.shipperData.getShipperAddress());
+                    tvProfileAddress.setText("" + DataConstants.shipperData.getStreetAddress()
+                            + (DataConstants.shipperData.getShipperAddress() == null || DataConstants.shipperData.getShipperAddress().equals("null")
+                            ? "" : " " + DataConstants.shipperData.getShipperAddress()));
             } catch (Exception ex) {
                 tvProfileAddress.setText("N/A");
             }
