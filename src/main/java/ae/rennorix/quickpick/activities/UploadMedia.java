@@ -59,6 +59,7 @@ public class UploadMedia extends AppCompatActivity implements View.OnClickListen
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("Upload Media");
         ButterKnife.bind(this);
+        context = this;
 
 
         selectMedia.setOnClickListener(this);
@@ -176,18 +177,20 @@ public class UploadMedia extends AppCompatActivity implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Reads the file-system path of the picked audio from the DATA column; the cursor is used
-        // without a null or empty check, so moveToFirst failing would make getString throw.
+        // Reads the file-system path of the picked audio from the DATA column when the cursor
+        // holds a row and the column is present.
         if (requestCode == 1 && resultCode == RESULT_OK && null != data) {
             Uri contactUri = data.getData();
             // Only the file path column of the picked audio is needed
             String[] projection = {MediaStore.Audio.Media.DATA};
 
             Cursor cursor = context.getContentResolver().query(contactUri, projection, null, null, null);
-            cursor.moveToFirst();
-
-            String strFilepath = cursor.getString(cursor.getColumnIndex(projection[0]));
-            cursor.close();
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0) {
+                    String strFilepath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                }
+                cursor.close();
+            }
         }
         if (requestCode == 1 && resultCode == RESULT_OK && null != data) {
             if (data.getData() != null) {
@@ -206,6 +209,7 @@ public class UploadMedia extends AppCompatActivity implements View.OnClickListen
                     String path = saveImage(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Failed to load image", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -240,13 +244,16 @@ public class UploadMedia extends AppCompatActivity implements View.OnClickListen
             File f = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            // The media scanner is asked to index the file so it appears in galleries; it is
-            // called before the stream is closed.
-            MediaScannerConnection.scanFile(context,
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                // The media scanner is asked to index the file so it appears in galleries; it is
+                // called before the stream is closed.
+                MediaScannerConnection.scanFile(context,
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
 
 
             return f.getAbsolutePath();
