@@ -400,8 +400,12 @@ public class ViewInvoicesActivity extends AppCompatActivity  implements InvoiceL
         //Query the download manager about downloads that have been requested.
         Cursor cursor = downloadManager.query(query);
         // An empty cursor, e.g. if the download was removed, shows nothing.
-        if(cursor.moveToFirst()){
-            DownloadStatus(cursor, downloadReference,invoiceModel);
+        try {
+            if(cursor.moveToFirst()){
+                DownloadStatus(cursor, downloadReference,invoiceModel);
+            }
+        } finally {
+            cursor.close();
         }
     }
     /**
