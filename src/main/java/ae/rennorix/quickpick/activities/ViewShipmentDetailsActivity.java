@@ -1031,10 +1031,13 @@ public class ViewShipmentDetailsActivity extends AppCompatActivity implements De
         myDialog.show();
     }
     /**
-     * The waybill URL is the API base with the tracking number from the intent appended, not the
-     * number in the loaded shipment.
+     * The waybill URL is the API base with the loaded shipment's tracking number appended, or the
+     * number from the intent when no shipment is loaded.
      */
     private void PrintAWB() {
+        if (myShipment.getShipment() != null) {
+            trackingno = "" + myShipment.getShipment().getTracking_No();
+        }
         String url = Constants.API_GET_SHIPMENT_AWB + trackingno;
         DownloadData(Uri.parse(url));
     }
@@ -1098,8 +1101,12 @@ public class ViewShipmentDetailsActivity extends AppCompatActivity implements De
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadmanagerid);
         Cursor cursor = downloadManager.query(query);
-        if (cursor.moveToFirst()) {
-            DownloadStatus(cursor, downloadmanagerid);
+        try {
+            if (cursor.moveToFirst()) {
+                DownloadStatus(cursor, downloadmanagerid);
+            }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -1222,6 +1229,7 @@ public class ViewShipmentDetailsActivity extends AppCompatActivity implements De
                         if (!materialDialog.isCancelled()) {
                             materialDialog.dismiss();
                         }
+                        CommonUtil.showToast("" + ViewShipmentDetailsActivity.this.getResources().getString(R.string.deletefail));
                     }
                 }
 
@@ -1230,6 +1238,7 @@ public class ViewShipmentDetailsActivity extends AppCompatActivity implements De
                     if (!materialDialog.isCancelled()) {
                         materialDialog.dismiss();
                     }
+                    CommonUtil.showToast("" + ViewShipmentDetailsActivity.this.getResources().getString(R.string.deletefail));
                     error.printStackTrace();
                 }
             });
