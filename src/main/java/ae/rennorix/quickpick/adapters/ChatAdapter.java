@@ -94,8 +94,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.player.setVisibility(View.GONE);
                 viewHolder.text.setVisibility(View.GONE);
 
-                 // indexOf works only for messages added through insertItem. Images set through
-                 // setItems are not in this list and give -1.
+                 // imagesList holds image messages added through insertItem and setItems.
                  int indexOf = imagesList.indexOf(m);
                  viewHolder.image.setOnClickListener(view -> new ImageViewer.Builder<>(ctx, imagesList)
                                          .setFormatter(Message::getMessageImage)
@@ -150,11 +149,19 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Replaces the list without notifying the adapter and without rebuilding imagesList. The
+     * Replaces the list and rebuilds imagesList without notifying the adapter. The
      * caller has to refresh the view.
      */
     public void setItems(List<Message> items) {
         this.items = items;
+        imagesList.clear();
+        if (items != null) {
+            for (Message m : items) {
+                if (m != null && Enums.Image.name().equals(m.getType())) {
+                    imagesList.add(m);
+                }
+            }
+        }
     }
 
     public void setChatHeadId(String chatHeadId) {
