@@ -116,9 +116,10 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
             String charString = charSequence.toString();
+            List<InvoiceModel> result;
             // An empty query restores the full list itself, not a copy.
             if (charString.isEmpty()) {
-                 invoiceListFilter = invoiceList;
+                 result = invoiceList;
             } else {
                 List<InvoiceModel> filteredList = new ArrayList<>();
                 for (InvoiceModel row : invoiceList) {
@@ -129,12 +130,12 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
                                 filteredList.add(row);
                             }
                 }
-                // performFiltering runs off the main thread, yet assigns invoiceListFilter
-                // directly before publishResults assigns it again.
-                invoiceListFilter = filteredList;
+                // performFiltering runs off the main thread, so only publishResults assigns
+                // invoiceListFilter.
+                result = filteredList;
             }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = invoiceListFilter;
+                filterResults.values = result;
                 return filterResults;
             }
 
