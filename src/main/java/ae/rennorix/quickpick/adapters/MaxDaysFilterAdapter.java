@@ -26,9 +26,12 @@ public class MaxDaysFilterAdapter extends RecyclerView.Adapter<MaxDaysFilterAdap
 
     public MaxDaysFilterAdapter(int listSize, Context context, BarChartFilterFragment listener) {
 
-        // The array length alone sets getItemCount; this constructor does not fill the entries, so
-        // they keep the int default of 0.
+        // The array length sets getItemCount; position i holds i + 1, as in the two-argument
+        // constructor.
         daysList = new int[listSize];
+        for (int i = 0; i < daysList.length; i++) {
+            daysList[i] = i + 1;
+        }
         maxDaysSelectListener = listener;
 
     }
