@@ -95,9 +95,10 @@ public class ShipmentHistoryListAdapter extends RecyclerView.Adapter<ShipmentHis
             case MIDDLE:
 
                 // The outer catch absorbs failures such as a createdOn with no 'T', or a missing
-                // view in the layout, leaving this row's text unchanged for this bind.
+                // view in the layout; the date line is cleared first, so it stays blank for this bind.
                 try {
                     holder.tvStatusName.setText(listFiltered.get(position).getTrackingStatus_Name() + "");
+                    holder.tvCreatedAtDate.setText("");
 
                     // For a value whose part after 'T' is 14:35:12.345, this gives 14:35:00.
                     String time = GetTimeFormat(listFiltered.get(position).getCreatedOn());
@@ -132,6 +133,7 @@ public class ShipmentHistoryListAdapter extends RecyclerView.Adapter<ShipmentHis
                 try {
 
                     holder.tvStatusName.setText(listFiltered.get(position).getTrackingStatus_Name() + "");
+                    holder.tvCreatedAtDate.setText("");
 
                     String time = GetTimeFormat(listFiltered.get(position).getCreatedOn());
                     String fulldatae = listFiltered.get(position).getCreatedOn();
@@ -159,6 +161,7 @@ public class ShipmentHistoryListAdapter extends RecyclerView.Adapter<ShipmentHis
             case LAST:
                 try {
                     holder.tvStatusName.setText(listFiltered.get(position).getTrackingStatus_Name() + "");
+                    holder.tvCreatedAtDate.setText("");
 
                     String time = GetTimeFormat(listFiltered.get(position).getCreatedOn());
                     String fulldatae = listFiltered.get(position).getCreatedOn();
