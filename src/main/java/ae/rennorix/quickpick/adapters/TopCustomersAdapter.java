@@ -136,7 +136,7 @@ public class TopCustomersAdapter extends RecyclerView.Adapter<TopCustomersAdapte
                 String[] names = name.split("\\s+");
                 // A name that is only spaces splits into an empty array, so names[0] throws and
                 // the outer catch returns "--".
-                if (names[0] != null && !names[0].equals("") && names[1] != null && !names[1].equals("")) {
+                if (names[0] != null && !names[0].equals("") && names.length > 1 && names[1] != null && !names[1].equals("")) {
 
                     try {
                         return names[0].charAt(0) + "" + names[1].charAt(0);
