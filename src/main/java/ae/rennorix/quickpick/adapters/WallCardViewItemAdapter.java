@@ -46,10 +46,12 @@ public class WallCardViewItemAdapter extends RecyclerView.Adapter<MyWallViewHold
         // types change neither, so a recycled holder keeps whatever visibility it had before.
         if (VerticalList.get(position).getCategoryType() == 1) {
             holder.getPostedContentView().setText(VerticalList.get(position).getPostedText());
+            holder.getPostedContentView().setVisibility(View.VISIBLE);
             holder.getPostedImageContent().setVisibility(View.GONE);
 
         } else if (VerticalList.get(position).getCategoryType() == 2) {
             holder.getPostedContentView().setVisibility(View.INVISIBLE);
+            holder.getPostedImageContent().setVisibility(View.VISIBLE);
         }
         holder.getCategoryLabelView().setText(VerticalList.get(position).getCategoryLabel());
 
