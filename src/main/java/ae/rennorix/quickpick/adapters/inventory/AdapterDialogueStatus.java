@@ -186,7 +186,7 @@ public class AdapterDialogueStatus extends RecyclerView.Adapter<AdapterDialogueS
 
 
                 for (TrackingStatus item : placeelist) {
-                    if (item.getTrackingStatus().toLowerCase()
+                    if (item.getTrackingStatus() != null && item.getTrackingStatus().toLowerCase()
                             .contains(filterPattern)) {
                         filteredList.add(item);
                     }
