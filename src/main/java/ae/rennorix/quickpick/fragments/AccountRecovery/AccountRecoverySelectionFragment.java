@@ -3,6 +3,7 @@ package ae.rennorix.quickpick.fragments.AccountRecovery;
 import ae.rennorix.quickpick.R;
 import ae.rennorix.quickpick.listeners.AccountRecoverySmsEmailClickListener;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +17,23 @@ public class AccountRecoverySelectionFragment extends Fragment {
     AccountRecoverySmsEmailClickListener accountRecoverySmsEmailClickListener;
     Button btnRecoveryBySms, btnRecoveryByEmail;
 
+    public AccountRecoverySelectionFragment() {
+    }
+
     public AccountRecoverySelectionFragment(AccountRecoverySmsEmailClickListener accountRecoverySmsEmailClickListener) {
         this.accountRecoverySmsEmailClickListener = accountRecoverySmsEmailClickListener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (accountRecoverySmsEmailClickListener == null) {
+            if (getParentFragment() instanceof AccountRecoverySmsEmailClickListener) {
+                accountRecoverySmsEmailClickListener = (AccountRecoverySmsEmailClickListener) getParentFragment();
+            } else if (context instanceof AccountRecoverySmsEmailClickListener) {
+                accountRecoverySmsEmailClickListener = (AccountRecoverySmsEmailClickListener) context;
+            }
+        }
     }
 
     @Override
