@@ -42,7 +42,7 @@ public class AccountsFragment extends Fragment {
 
     /**
      * Only this constructor sets listener; built through the no-arg constructor (as the framework
-     * does on re-creation), the drawer button's click would throw on a null listener.
+     * does on re-creation), the drawer button's click takes the host activity as listener.
      */
     public AccountsFragment(Context context, MainActivity listener) {
         this.context = context;
@@ -91,7 +91,12 @@ public class AccountsFragment extends Fragment {
         ivDrawerbtnEstimates.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.OnDrawerToggled();
+                if (listener == null && getActivity() instanceof OnDrawerClickListener) {
+                    listener = (OnDrawerClickListener) getActivity();
+                }
+                if (listener != null) {
+                    listener.OnDrawerToggled();
+                }
             }
         });
         btnViewInvoices.setOnClickListener(new View.OnClickListener() {
