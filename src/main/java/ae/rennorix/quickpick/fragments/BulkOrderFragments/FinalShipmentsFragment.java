@@ -61,7 +61,7 @@ public class FinalShipmentsFragment extends Fragment implements ShipmentDetailLi
     boolean disableOrderButton = false;
     List<BulkShipments> updatedList = new ArrayList<>();
 
-    FinalShipmentsFragment() {}
+    public FinalShipmentsFragment() {}
 
     /**
      * Both arguments are kept as fields and used without null checks in the list methods and the
