@@ -35,11 +35,24 @@ public class RemovedShipmentsFragment extends Fragment implements RemovalShipmen
     Context context;
     TabValuePassingListener tabValuePassingListener;
 
-    RemovedShipmentsFragment() {}
+    public RemovedShipmentsFragment() {}
 
     public RemovedShipmentsFragment(Context context, TabValuePassingListener tabValuePassingListener) {
         this.context = context;
         this.tabValuePassingListener = tabValuePassingListener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        if (tabValuePassingListener == null) {
+            if (getParentFragment() instanceof TabValuePassingListener) {
+                tabValuePassingListener = (TabValuePassingListener) getParentFragment();
+            } else if (context instanceof TabValuePassingListener) {
+                tabValuePassingListener = (TabValuePassingListener) context;
+            }
+        }
     }
 
     @Override
