@@ -41,8 +41,8 @@ public class BarChartFilterFragment extends BottomSheetDialogFragment implements
     public BarChartFilterFragment() { }
 
     /**
-     * The listener is given only through this constructor. Instances made by the no-arg
-     * constructor or by newInstance have a null mListener, and confirming then throws.
+     * The listener is given through this constructor, or taken from the host context when the
+     * fragment attaches if that context is a MaxDaysSelectListener.
      */
     @SuppressLint("ValidFragment")
     public BarChartFilterFragment(int maxdays, GuestAccountsActivity guestAccountsActivity) {
@@ -78,6 +78,9 @@ public class BarChartFilterFragment extends BottomSheetDialogFragment implements
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof MaxDaysSelectListener) {
+            mListener = (MaxDaysSelectListener) context;
+        }
     }
 
     @Override
