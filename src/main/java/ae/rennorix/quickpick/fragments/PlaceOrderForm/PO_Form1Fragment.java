@@ -123,7 +123,7 @@ public class PO_Form1Fragment extends Fragment {
         if (editmodel.getShipment() != null) {
             try {
                 String name = editmodel.getShipment().getRecipient_Name();
-                recpName.setText("" + name);
+                recpName.setText(name == null ? "" : name);
                 String mob1 = editmodel.getShipment().getRecipientMobile1();
                 recpMobile.setText("" + mob1);
             } catch (Exception e) {
@@ -138,14 +138,14 @@ public class PO_Form1Fragment extends Fragment {
             }
             try {
                 String ref = editmodel.getShipment().getShipper_Ref();
-                recpReference.setText("" + ref);
+                recpReference.setText(ref == null ? "" : ref);
             } catch (Exception e) {
                 recpReference.setText("");
             }
 
             try {
                 String mob2 = editmodel.getShipment().getRecipientMobile2();
-                etMobile2.setText("" + mob2);
+                etMobile2.setText(mob2 == null ? "" : mob2);
             } catch (Exception e) {
                 etMobile2.setText("");
             }
