@@ -465,9 +465,10 @@ public class PO_Form2Fragment extends Fragment implements AddressClickListener {
                     if (response != null) {
                         try {
 
-                            // Only countriesList is rebuilt here. countryspinnerList keeps growing
-                            // if this runs again, and the name lookups use that list.
+                            // Both country lists are rebuilt here, so the name lookups stay in
+                            // step with countriesList if this runs again.
                             countriesList = new ArrayList<CountriesModel>();
+                            countryspinnerList = new ArrayList<String>();
 
                             JSONArray jsonArray = response.getJSONArray("data");
                             // Countries get no placeholder row, so index 0 is a real country.
@@ -854,7 +855,7 @@ public class PO_Form2Fragment extends Fragment implements AddressClickListener {
     }
 
     /**
-     * Unlike AreaSelection(), this also stores areaName.
+     * Like AreaSelection(), this also stores areaName.
      */
     private void editSetAreas(String name) {
         int position = -1;
@@ -904,27 +905,27 @@ public class PO_Form2Fragment extends Fragment implements AddressClickListener {
     //Getting values---
     public int getSelectedCountry() {
         if (useManualAddress == 1) {
-            selectedCountry = 0;
+            return 0;
         }
         return selectedCountry;
     }
 
     /**
-     * The same as getSelectedCountry(): in manual mode this stores 0 in selectedCity.
+     * The same as getSelectedCountry(): in manual mode this returns 0.
      */
     public int getSelectedCity() {
         if (useManualAddress == 1) {
-            selectedCity = 0;
+            return 0;
         }
         return selectedCity;
     }
 
     /**
-     * The same as getSelectedCountry(): in manual mode this stores 0 in selectedArea.
+     * The same as getSelectedCountry(): in manual mode this returns 0.
      */
     public int getSelectedArea() {
         if (useManualAddress == 1) {
-            selectedArea = 0;
+            return 0;
         }
         return selectedArea;
     }
@@ -956,13 +957,13 @@ public class PO_Form2Fragment extends Fragment implements AddressClickListener {
 
     /**
      * The drill-down address is built from the stored indexes, so these must still point into the
-     * current spinner lists. The street is joined to the area with no space. For example, street
-     * "A St", area "Area1", city "City1" and country "Country1" give "A StArea1 City1 Country1".
+     * current spinner lists. The parts are joined with single spaces. For example, street
+     * "A St", area "Area1", city "City1" and country "Country1" give "A St Area1 City1 Country1".
      */
     public String getFullAddress() {
         String returnVal = "";
         if (useManualAddress == 0) {
-            returnVal = etStreetAdress.getText().toString().trim() + areaspinnerList.get(selectedAreaIndex) + " " + cityspinnerList.get(selectedCityIndex)
+            returnVal = etStreetAdress.getText().toString().trim() + " " + areaspinnerList.get(selectedAreaIndex) + " " + cityspinnerList.get(selectedCityIndex)
                     + " " + countryspinnerList.get(selectedCountryIndex);
         } else if (useManualAddress == 1) {
             returnVal = "" + etManualAddress.getText().toString().trim();
@@ -982,6 +983,11 @@ public class PO_Form2Fragment extends Fragment implements AddressClickListener {
         // The city and area lists are cleared before the new country's cities arrive, so a city or
         // area of the old country cannot still be picked meanwhile.
         ResetCityAreas();
+        selectedCity = -1;
+        selectedCityIndex = -1;
+        selectedArea = -1;
+        selectedAreaIndex = -1;
+        areaName = "";
         int position = -1;
         for (int i = 0; i < countryspinnerList.size(); i++) {
             if (countryspinnerList.get(i).equals(name)) {
@@ -1015,6 +1021,9 @@ public class PO_Form2Fragment extends Fragment implements AddressClickListener {
         // only resets selectedCity, and it keeps the previous area list and selectedArea.
         if (tempCity.getCity_ID() != -1) {
             ResetAreas();
+            selectedArea = -1;
+            selectedAreaIndex = -1;
+            areaName = "";
             selectedCity = tempCity.getCity_ID();
             selectedCityIndex = position;
             getAreasList(tempCity.getCity_ID());
@@ -1036,11 +1045,12 @@ public class PO_Form2Fragment extends Fragment implements AddressClickListener {
 
         spinnerArea.setSelection(position);
         AreasModel tempAreas = areasList.get(position);
-        // areaName is not updated here, so getSelectedAreaName() returns only what
-        // ValidateAreaSpinner() or the edit prefill last stored.
+        // areaName is updated here for a real area, so getSelectedAreaName() returns the chosen
+        // area's name.
         if (tempAreas.getArea_ID() != -1) {
             selectedArea = tempAreas.getArea_ID();
             selectedAreaIndex = position;
+            areaName = tempAreas.getName();
         } else {
             selectedArea = -1;
         }
