@@ -84,7 +84,7 @@ public class PO_Form3Frgment extends Fragment {
     PlaceOrderFormClickListener placeOrderFormClickListener;
 
 
-    PO_Form3Frgment(){}
+    public PO_Form3Frgment(){}
 
     /**
      * The listener is used by the submit button, so it has to be set before the user can submit.
@@ -317,45 +317,46 @@ public class PO_Form3Frgment extends Fragment {
                 double editvalue = editmodel.getShipmentItem().get(i).getCostOfGoods();
                 etpiece1cod.setText(""+editvalue);
                 String descritpion = editmodel.getShipmentItem().get(i).getDescription();
-                etdescpiece1.setText(""+descritpion);
+                etdescpiece1.setText(descritpion == null ? "" : descritpion);
 
             }
             if(i==1){
                 double editvalue = editmodel.getShipmentItem().get(i).getCostOfGoods();
                 etpiece2cod.setText(""+editvalue);
                 String descritpion = editmodel.getShipmentItem().get(i).getDescription();
-                etdescpiece2.setText(""+descritpion);
+                etdescpiece2.setText(descritpion == null ? "" : descritpion);
 
             }
             if(i==2){
                 double editvalue = editmodel.getShipmentItem().get(i).getCostOfGoods();
                 etpiece3cod.setText(""+editvalue);
                 String descritpion = editmodel.getShipmentItem().get(i).getDescription();
-                etdescpiece3.setText(""+descritpion);
+                etdescpiece3.setText(descritpion == null ? "" : descritpion);
 
             }
             if(i==3){
                 double editvalue = editmodel.getShipmentItem().get(i).getCostOfGoods();
                 etpiece4cod.setText(""+editvalue);
                 String descritpion = editmodel.getShipmentItem().get(i).getDescription();
-                etdescpiece4.setText(""+descritpion);
+                etdescpiece4.setText(descritpion == null ? "" : descritpion);
 
             }
             if(i==4){
                 double editvalue = editmodel.getShipmentItem().get(i).getCostOfGoods();
                 etpiece5cod.setText(""+editvalue);
                 String descritpion = editmodel.getShipmentItem().get(i).getDescription();
-                etdescpiece5.setText(""+descritpion);
+                etdescpiece5.setText(descritpion == null ? "" : descritpion);
 
             }
         }
     }
 
     /**
-     * Only checks that the field is not blank. The decimal filter limits the format while typing.
+     * Only checks that the field is not blank and not a lone ".". The decimal filter limits the
+     * format while typing.
      */
     public boolean validateCOD() {
-        if (etCostofgoods.getText().toString().trim().isEmpty()) {
+        if (etCostofgoods.getText().toString().trim().isEmpty() || etCostofgoods.getText().toString().trim().equals(".")) {
             etCostofgoods.setError("Enter Collectable Cash");
             return false;
         }
