@@ -27,8 +27,8 @@ public class ProfileMoodFragment extends Fragment implements ChangeMoodListener 
     private  List<MoodItemData> mDataList;
     private ProfileMoodCardViewAdapter profileMoodCardViewAdapter;
     /**
-     * Never assigned in the shown code, so ChangeMood would throw a NullPointerException until
-     * something sets it.
+     * Taken from the host activity on the first tap when it implements ChangeMoodListener;
+     * otherwise taps are not forwarded.
      */
     private ChangeMoodListener changeMoodListener;
 
@@ -61,7 +61,12 @@ public class ProfileMoodFragment extends Fragment implements ChangeMoodListener 
 
     @Override
     public void ChangeMood(int position) {
-        changeMoodListener.ChangeMood(position);
+        if (changeMoodListener == null && getActivity() instanceof ChangeMoodListener) {
+            changeMoodListener = (ChangeMoodListener) getActivity();
+        }
+        if (changeMoodListener != null) {
+            changeMoodListener.ChangeMood(position);
+        }
     }
 
     @Override
