@@ -94,13 +94,24 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
     }
 
     /**
-     * Only this constructor sets context and listener. When the system recreates the fragment
-     * through the empty constructor, both stay null, and the searches, OnCameraScanSelect and the
-     * drawer button all rely on them.
+     * This constructor sets context and listener. When the system recreates the fragment
+     * through the empty constructor, onAttach fills them from the host, and the searches,
+     * OnCameraScanSelect and the drawer button all rely on them.
      */
     public SearchFragment(Context context, MainActivity listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+        if (listener == null && context instanceof OnDrawerClickListener) {
+            listener = (OnDrawerClickListener) context;
+        }
     }
 
     @Override
