@@ -129,14 +129,15 @@ public class CSVReader {
                                 }
                             }
                         }
+                    }
 
                         if (!Problem){
                             resultList.add(shipments);
                         } else{
                             CommonUtil.showToast("Problem inside file. Please Fix and upload again..");
+                            resultList.clear();
                             break;
                         }
-                    }
                 }catch (Exception e){
                     e.printStackTrace();;
                 }
