@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
@@ -33,6 +34,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             RemoteMessage.Notification msg = remoteMessage.getNotification();
             sendNotification(msg);
         } catch (Exception ex) {
+            Log.e("MyFirebaseMsgService", "Failed to show notification", ex);
         }
 
     }
