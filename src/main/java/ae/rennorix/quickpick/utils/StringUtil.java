@@ -553,7 +553,7 @@ public class StringUtil {
             return false;
         }
         try {
-            if (!string.startsWith("http://") || !string.startsWith("https://")) {
+            if (!string.startsWith("http://") && !string.startsWith("https://")) {
                 string = "http://" + string;
             }
             URL url = new URL(string);
