@@ -90,27 +90,27 @@ public class TimeAgo {
 
         if (context == null) {
             if (diff < MINUTE_MILLIS) {
-                return context.getResources().getString(R.string.just_now);
+                return "just now";
             } else if (diff < 2 * MINUTE_MILLIS) {
-                return context.getResources().getString(R.string.a_min_ago);
+                return "a minute ago";
             } else if (diff < 50 * MINUTE_MILLIS) {
                 // Whole minutes, rounded down: 45 minutes is 2,700,000 ms, and 2,700,000 / 60,000
                 // = 45.
-                return diff / MINUTE_MILLIS + context.getString(R.string.mins_ago);
+                return diff / MINUTE_MILLIS + " minutes ago";
             } else if (diff < 90 * MINUTE_MILLIS) {
-                return context.getString(R.string.a_hour_ago);
+                return "an hour ago";
             } else if (diff < 24 * HOUR_MILLIS) {
                 timeFromData = timeFormat.format(strDate);
                 return timeFromData;
             } else if (diff < 48 * HOUR_MILLIS) {
-                return context.getString(R.string.yesterday);
+                return "yesterday";
             } else if (diff < 7 * DAY_MILLIS) {
-                return diff / DAY_MILLIS + context.getString(R.string.days_ago);
+                return diff / DAY_MILLIS + " days ago";
             }  else if (diff < 14 * DAY_MILLIS) {
                 // Covers 7 to 13 days; integer division always gives 1 here, e.g. 10 days / 7 = 1.
-                return diff / WEEKS_MILLIS + context.getString(R.string.week_ago);
+                return diff / WEEKS_MILLIS + " week ago";
             } else if (diff < 3.5 * WEEKS_MILLIS) {
-                return diff / WEEKS_MILLIS + context.getString(R.string.weeks_ago);
+                return diff / WEEKS_MILLIS + " weeks ago";
             } else {
                 pastDate = dateFormat.format(strDate);
                 return pastDate;
