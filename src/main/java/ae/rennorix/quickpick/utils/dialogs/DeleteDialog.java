@@ -27,6 +27,9 @@ public class DeleteDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (deleteShipmentDialogListener == null && getActivity() instanceof DeleteShipmentDialogListener) {
+            deleteShipmentDialogListener = (DeleteShipmentDialogListener) getActivity();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("Are you sure you want to delete this shipment?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
