@@ -22,8 +22,8 @@ public class DownloadAWBdialog extends DialogFragment {
     OnDownloadAWBListener onDownloadAWBListener;
 
     /**
-     * The no-argument constructor leaves the listener null, so either button would throw when
-     * tapped.
+     * The no-argument constructor leaves the listener null; onCreateDialog then takes it from the
+     * host activity.
      */
     public DownloadAWBdialog(){
 
@@ -47,6 +47,9 @@ public class DownloadAWBdialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (onDownloadAWBListener == null && getActivity() instanceof OnDownloadAWBListener) {
+            onDownloadAWBListener = (OnDownloadAWBListener) getActivity();
+        }
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The empty-string prefix turns the resource text into a plain String.
@@ -74,6 +77,7 @@ public class DownloadAWBdialog extends DialogFragment {
                     }
                 });
 
+        setCancelable(false);
         // Create the AlertDialog object and return it
         return builder.create();
     }
