@@ -27,7 +27,7 @@ public class PlaceOrderDialog extends DialogFragment {
      */
     int selection=-1;
     /**
-     * With this constructor the listener is null, so Select after a pick would throw.
+     * With this constructor the listener starts null and is taken from the host activity.
      */
     public PlaceOrderDialog(){
 
@@ -52,6 +52,8 @@ public class PlaceOrderDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        if (placeOrderDialogListener == null && getActivity() instanceof PlaceOrderDialogListener)
+            placeOrderDialogListener = (PlaceOrderDialogListener) getActivity();
         // Use the Builder class for convenient dialog construction
         options = new String[2];
         options[0] = ""+getResources().getString(R.string.singleorder);
@@ -60,6 +62,7 @@ public class PlaceOrderDialog extends DialogFragment {
         builder.setTitle(""+getResources().getString(R.string.placeordrdialog));
         // Not cancelable, so the dialog closes only through Select or Cancel.
         builder.setCancelable(false);
+        setCancelable(false);
         builder.setSingleChoiceItems(options, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
