@@ -10,6 +10,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,9 +27,9 @@ public class WhatsappDialog extends DialogFragment{
     public String selection = "abc";
 
     /**
-     * Leaves numsList null, so onCreateDialog would throw.
+     * Used on recreation; numsList and the listener are restored in onCreateDialog.
      */
-    WhatsappDialog(){
+    public WhatsappDialog(){
 
     }
 
@@ -40,6 +41,16 @@ public class WhatsappDialog extends DialogFragment{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        if (numsList == null && savedInstanceState != null) {
+            numsList = savedInstanceState.getStringArrayList("numsList");
+        }
+        if (numsList == null) {
+            numsList = new ArrayList<>();
+        }
+        if (onWhatsappListener == null && getActivity() instanceof OnWhatsappListener) {
+            onWhatsappListener = (OnWhatsappListener) getActivity();
+        }
 
         numbers = new String[numsList.size()];
 
@@ -79,5 +90,13 @@ public class WhatsappDialog extends DialogFragment{
 
         // Create the AlertDialog object and return it
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (numsList != null) {
+            outState.putStringArrayList("numsList", new ArrayList<>(numsList));
+        }
     }
 }
