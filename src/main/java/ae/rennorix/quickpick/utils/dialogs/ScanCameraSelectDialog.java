@@ -12,6 +12,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,9 +31,9 @@ public class ScanCameraSelectDialog extends DialogFragment {
     public int selection = -1;
 
     /**
-     * Package-private and leaves numsList null, so onCreateDialog would throw on size().
+     * Used on recreation; numsList and the listener are restored in onCreateDialog.
      */
-    ScanCameraSelectDialog(){
+    public ScanCameraSelectDialog(){
 
     }
 
@@ -48,6 +49,17 @@ public class ScanCameraSelectDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (numsList == null && savedInstanceState != null) {
+            numsList = savedInstanceState.getStringArrayList("numsList");
+        }
+        if (numsList == null) {
+            numsList = new ArrayList<>();
+        }
+        if (cameraSelectListener == null && getParentFragment() instanceof OnScanCameraSelectListener) {
+            cameraSelectListener = (OnScanCameraSelectListener) getParentFragment();
+        } else if (cameraSelectListener == null && getActivity() instanceof OnScanCameraSelectListener) {
+            cameraSelectListener = (OnScanCameraSelectListener) getActivity();
+        }
 
         // An empty list gives a dialog with no items, where Select can never send anything.
         numbers = new String[numsList.size()];
@@ -84,5 +96,13 @@ public class ScanCameraSelectDialog extends DialogFragment {
 
         // Create the AlertDialog object and return it
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (numsList != null) {
+            outState.putStringArrayList("numsList", new ArrayList<>(numsList));
+        }
     }
 }
