@@ -106,6 +106,9 @@ public class ShipmentDetailsTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals(Constants.API_GET_SHIPMENT_AWB + "100001", shadowOf(request).getUri().toString());
+        ViewShipmentDetailsActivity scanned = openDetails(new Intent(context, ViewShipmentDetailsActivity.class).putExtra("barcodescan", "200001").putExtra("type", 1));
+        scanned.findViewById(R.id.btnAWB_printing).performClick();
+        assertEquals(Constants.API_GET_SHIPMENT_AWB + "100001", shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
 
         activity.findViewById(R.id.btncallDriver).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();

@@ -168,6 +168,8 @@ public class LoginJobsTest {
         JSONObject city = call(cb -> ws.getCitiesByCountryID(app, country.optInt("country_ID"), cb)).getJSONArray("data").getJSONObject(0);
         idleFor(100);
         pickPlace(signUp, R.id.relGCity, city.getString("name"));
+        type(signUp, R.id.etGEmail, "Sign.Up@Mail.Example.ae");
+        assertTrue(signUp.validateEmail());
         String email = "signup" + System.nanoTime() + "@test.example";
         type(signUp, R.id.etGName, "Sign");
         type(signUp, R.id.etGLastName, "Up");

@@ -26,6 +26,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -125,6 +126,10 @@ public class RequestJobsTest {
         request.findViewById(R.id.relConfirmDeal).performClick();
 
         PackageRuleActivity pkg = open(request, PackageRuleActivity.class);
+        EditText length = pkg.findViewById(R.id.etLength);
+        length.setText("");
+        length.getText().insert(length.getSelectionStart(), "5");
+        assertEquals(5, Double.parseDouble(length.getText().toString()), 0);
         pkg.findViewById(R.id.relPackageRule).performClick();
         TestSession.idleUntil(() -> rates(pkg) != null);
         RecyclerView list = rates(pkg).getView().findViewById(R.id.rv_Services);
