@@ -303,7 +303,6 @@ public class MainScreenFragment extends Fragment {
                     if (jsonObject != null) {
                         try {
                             JSONObject jsondata = jsonObject.getJSONObject("data");
-                            ShipperDataModel shipperDataModel = new ShipperDataModel();
                             DataConstants.shipperData = JsonUtil.fromJson(jsondata.toString(), ShipperDataModel.class);
                             // A shipper id of 0 is treated as no valid shipper, and the chain
                             // stops there with the progress dialog closed.

@@ -286,7 +286,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
 
 
                                 ShipmentDetailModel shipmentDetailModel =new ShipmentDetailModel();
-                                shipmentDetailModel  = (ShipmentDetailModel) JsonUtil.fromJson(shipmentInformation.toString(), ShipmentDetailModel.class);
+                                shipmentDetailModel  = JsonUtil.fromJson(shipmentInformation.toString(), ShipmentDetailModel.class);
 
                                 // myShipment is one object reused across searches. Each setter
                                 // overwrites the previous result as it runs, so if a later step
@@ -481,7 +481,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
 
 
                                 ShipmentDetailModel shipmentDetailModel =new ShipmentDetailModel();
-                                shipmentDetailModel  = (ShipmentDetailModel) JsonUtil.fromJson(shipmentInformation.toString(), ShipmentDetailModel.class);
+                                shipmentDetailModel  = JsonUtil.fromJson(shipmentInformation.toString(), ShipmentDetailModel.class);
 
                                 myShipment.setShipment(shipmentDetailModel);
 

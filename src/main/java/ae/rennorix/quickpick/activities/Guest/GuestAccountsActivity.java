@@ -6,7 +6,6 @@ import ae.rennorix.quickpick.adapters.MaxDaysFilterAdapter;
 import ae.rennorix.quickpick.fragments.Guest.BarChartFilterFragment;
 import ae.rennorix.quickpick.listeners.Guest.MaxDaysSelectListener;
 import ae.rennorix.quickpick.markerview.DayAxisValueFormatter;
-import ae.rennorix.quickpick.markerview.MaxDaysZoomLayoutManager;
 import ae.rennorix.quickpick.markerview.OnBarChartClickListener;
 import ae.rennorix.quickpick.markerview.XYMarkerView;
 import ae.rennorix.quickpick.models.Guest.BarChartStatsModel;
@@ -782,8 +781,6 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
         btnConfirmMaxDays = (Button) dialog.findViewById(R.id.btnConfirmMaxDays);
         final int[] pendingDays = {selectedDays};
 
-        // This object is created but not kept.
-        new MaxDaysZoomLayoutManager(context, 0, false);
         // 31 cells, so selectedDays is always between 1 and 31.
         gridMaxdaysAdaptor = new GridMaxdaysAdaptor(31, context);
         gridView.setAdapter(gridMaxdaysAdaptor);

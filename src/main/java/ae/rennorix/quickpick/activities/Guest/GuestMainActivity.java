@@ -822,7 +822,6 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
 
                             JSONObject jobjData = response.getJSONObject("data");
 
-                            new ShipperDataModel();
                             DataConstants.shipperData = JsonUtil.fromJson(jobjData.toString(), ShipperDataModel.class);
 
                             if (DataConstants.shipperData.getShipper_ID() != 0) {
@@ -973,7 +972,6 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
 
                             jobjData = response.getJSONObject("data");
 
-                            new ShipmentTabsStatus();
                             DataConstants.shipmentTabsStatus = JsonUtil.fromJson(jobjData.toString(), ShipmentTabsStatus.class);
 
                             getTotalShipmentsCountsforTabs();
@@ -1021,7 +1019,6 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
                                 JSONObject jobjData;
                                 try {
                                     jobjData = response.getJSONObject("data");
-                                    new ShipmentsCountModel();
                                     DataConstants.shipmentsCountModel = JsonUtil.fromJson(jobjData.toString(), ShipmentsCountModel.class);
 
                                     GetShipperBalance();
@@ -1062,7 +1059,6 @@ public class GuestMainActivity extends AppCompatActivity implements NavigationVi
 
                             jobjData = response.getJSONObject("data");
 
-                            new ShipperBalanceModel();
                             DataConstants.shipperBalanceModel = JsonUtil.fromJson(jobjData.toString(), ShipperBalanceModel.class);
                             GetShipperCharges();
                         } catch (Exception e) {

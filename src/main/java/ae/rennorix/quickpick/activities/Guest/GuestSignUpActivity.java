@@ -206,7 +206,6 @@ public class GuestSignUpActivity  extends AppCompatActivity implements AddressCl
                             e.printStackTrace();
                         }
 
-                            ShipperDataModel data1 = new ShipperDataModel();
                             DataConstants.shipperData = JsonUtil.fromJson(data.toString(), ShipperDataModel.class);
 
                             if(DataConstants.shipperData.getShipper_ID()!=0){
@@ -289,7 +288,6 @@ public class GuestSignUpActivity  extends AppCompatActivity implements AddressCl
 
                             JSONObject data = response.getJSONObject("data");
 
-                            ShipmentTabsStatus data1 = new ShipmentTabsStatus();
                             DataConstants.shipmentTabsStatus = JsonUtil.fromJson(data.toString(), ShipmentTabsStatus.class);
 
 
@@ -332,7 +330,6 @@ public class GuestSignUpActivity  extends AppCompatActivity implements AddressCl
 
                             JSONObject data = response.getJSONObject("data");
 
-                            ShipperBalanceModel data1 = new ShipperBalanceModel();
                             DataConstants.shipperBalanceModel = JsonUtil.fromJson(data.toString(), ShipperBalanceModel.class);
 
                             String str_ShpCode = DataConstants.shipperData.getShipperCode();
