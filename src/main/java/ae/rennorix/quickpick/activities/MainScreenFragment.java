@@ -99,9 +99,8 @@ public class MainScreenFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_main_screen, container, false);
 
-        // The video is addressed by a raw numeric resource id inside an android.resource URI; the
-        // number must match the packaged resource or playback finds nothing.
-        uriString = "android.resource://" + getActivity().getPackageName() + "/2131820545";
+        // The video is addressed by its raw resource id inside an android.resource URI.
+        uriString = "android.resource://" + getActivity().getPackageName() + "/" + R.raw.main_video;
 
 
         frame_video_view = view.findViewById(R.id.frame_video_view);

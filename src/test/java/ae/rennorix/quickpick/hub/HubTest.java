@@ -139,7 +139,6 @@ public class HubTest {
             assertEquals(keys[i], "" + counts.getInt(keys[i]), text(main, tiles[i]));
         }
         assertEquals(balance.getDouble("totalOrder"), Double.parseDouble(text(main, R.id.tvtotalOrder).split(" ")[0]), 0.001);
-        assertEquals("main_video", main.getResources().getResourceEntryName(2131820545));
 
         main.findViewById(R.id.lyDeliveredShipments).performClick();
         assertEquals(delivered, next(main, AllShipmentsActivity.class).getStringExtra("shipmentType"));
