@@ -263,10 +263,9 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
             Date d123 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse("01/01/" + dddd1[2]);
 
             // Whole days from 1 January of the same year, for example 68 for 10 March in a
-            // non-leap year. TimeUnit truncates, so a span a little short of a full day counts one
-            // less.
+            // non-leap year. The span is rounded, so a day an hour short still counts whole.
             long diff = Math.abs(sdformat.parse(now).getTime() - d123.getTime());
-            long dayss = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+            long dayss = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
 
             String paddedYearString = dddd1[2];
 
