@@ -254,33 +254,33 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
             SimpleDateFormat sdformat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
             String now = sdformat.format(c.getTime());
 
-            String[] dddd1 = now.split("/");
+            String[] dateParts = now.split("/");
             // The start field holds dd-MM-yyyy. CalculateDaysForFilter and GetStatsBarChart split
             // it on "-" and expect three parts.
-            etStartDate.setText(dddd1[0] + "-" + dddd1[1] + "-" + dddd1[2]);
+            etStartDate.setText(dateParts[0] + "-" + dateParts[1] + "-" + dateParts[2]);
             etMaxDays.setText("" + searchSpan + " days");
 
-            Date d123 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse("01/01/" + dddd1[2]);
+            Date firstOfYear = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse("01/01/" + dateParts[2]);
 
             // Whole days from 1 January of the same year, for example 68 for 10 March in a
             // non-leap year. The span is rounded, so a day an hour short still counts whole.
-            long diff = Math.abs(sdformat.parse(now).getTime() - d123.getTime());
-            long dayss = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
+            long diff = Math.abs(sdformat.parse(now).getTime() - firstOfYear.getTime());
+            long daysFromNewYear = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
 
-            String paddedYearString = dddd1[2];
+            String paddedYearString = dateParts[2];
 
-            int dddd0 = 0;
+            int leapOffset = 0;
             try {
                 boolean isLeap = isLeapYear(Integer.parseInt(paddedYearString));
                 // The offset is 2 in a leap year and 3 otherwise. If the year text does not parse,
                 // it stays 0. In the example above, startDay becomes 68 + 3 = 71.
-                dddd0 = isLeap ? 2 : 3;
+                leapOffset = isLeap ? 2 : 3;
             } catch (NumberFormatException nfe) {
                 System.out.println("Could not parse " + nfe);
             }
 
-            startDay = (int) dayss;
-            startDay = startDay + dddd0;
+            startDay = (int) daysFromNewYear;
+            startDay = startDay + leapOffset;
             // CalculateDaysForFilter reads selectedDays, so it must be set to the 31-day default
             // before the call.
             selectedDays = searchSpan;
@@ -291,8 +291,8 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
                 e.printStackTrace();
             }
 
-        } catch (Exception ddddd) {
-            ddddd.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -672,8 +672,8 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
                             // Recomputes startDay from the same field and selectedDays, so the
                             // bars line up with the range just requested.
                             CalculateDaysForFilter();
-                        } catch (Exception ppp) {
-                            ppp.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -710,25 +710,25 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
         SimpleDateFormat sdformat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         String now = sdformat.format(c.getTime());
 
-        String[] dddd1 = now.split("/");
+        String[] dateParts = now.split("/");
 
-        Date d123 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse("01/01/" + dddd1[2]);
+        Date firstOfYear = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse("01/01/" + dateParts[2]);
 
-        long diff = Math.abs(sdformat.parse(now).getTime() - d123.getTime());
-        long dayss = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
+        long diff = Math.abs(sdformat.parse(now).getTime() - firstOfYear.getTime());
+        long daysFromNewYear = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
 
-        String paddedYearString = dddd1[2];
+        String paddedYearString = dateParts[2];
 
-        int dddd0 = 0;
+        int leapOffset = 0;
         try {
             boolean isLeap = isLeapYear(Integer.parseInt(paddedYearString));
-            dddd0 = isLeap ? 2 : 3;
+            leapOffset = isLeap ? 2 : 3;
         } catch (NumberFormatException nfe) {
             System.out.println("Could not parse " + nfe);
         }
 
-        startDay = (int) dayss;
-        startDay = startDay + dddd0;
+        startDay = (int) daysFromNewYear;
+        startDay = startDay + leapOffset;
         // After this, searchSpan follows the last day count that was applied, not a fixed 31.
         searchSpan = selectedDays;
 
@@ -1008,8 +1008,8 @@ public class GuestAccountsActivity extends AppCompatActivity implements OnChartV
                             localpaidUnpaidCODModels = new ArrayList<>();
                             localpaidUnpaidCODModels = JsonUtil.fromJsonList(data.toString(), mType);
                             UpdateUICOD();
-                        } catch (Exception ppp) {
-                            ppp.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
