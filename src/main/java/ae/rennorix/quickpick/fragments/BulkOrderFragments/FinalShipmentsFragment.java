@@ -73,6 +73,14 @@ public class FinalShipmentsFragment extends Fragment implements ShipmentDetailLi
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        if (tabValuePassingListener == null && context instanceof TabValuePassingListener)
+            tabValuePassingListener = (TabValuePassingListener) context;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_final_shipments, container, false);

@@ -101,6 +101,13 @@ public class PO_Form3Frgment extends Fragment {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (placeOrderFormClickListener == null && context instanceof PlaceOrderFormClickListener)
+            placeOrderFormClickListener = (PlaceOrderFormClickListener) context;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frgment_po_form3,container,false);
         InitUI(view);
