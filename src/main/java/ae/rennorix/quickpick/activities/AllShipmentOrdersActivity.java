@@ -104,7 +104,6 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
      */
     private int TOTAL_PAGES = 1;
     private int currentPage = 0;
-    private PaginationScrollListener pagingScrollListener;
     /**
      * Display page size. loadFirstPage and loadNextPage take this many rows at a time from
      * myShipments.
@@ -236,8 +235,8 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
         reSetAdapter();
         GetAllmyShipmentsbyOrders();
 
-        recyclerViewShipments.removeOnScrollListener(pagingScrollListener);
-        recyclerViewShipments.addOnScrollListener(pagingScrollListener = new PaginationScrollListener(linearLayoutManager) {
+        recyclerViewShipments.clearOnScrollListeners();
+        recyclerViewShipments.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 // Blocks further loadMoreItems calls until loadNextPage clears the flag.
@@ -975,8 +974,8 @@ public class AllShipmentOrdersActivity extends AppCompatActivity implements OnMy
 
 
     void RollingAdaptor() {
-        recyclerViewShipments.removeOnScrollListener(pagingScrollListener);
-        recyclerViewShipments.addOnScrollListener(pagingScrollListener = new PaginationScrollListener(linearLayoutManager) {
+        recyclerViewShipments.clearOnScrollListeners();
+        recyclerViewShipments.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

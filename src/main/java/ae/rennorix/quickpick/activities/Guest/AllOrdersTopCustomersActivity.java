@@ -108,7 +108,6 @@ public class AllOrdersTopCustomersActivity extends AppCompatActivity implements 
     ProgressBar progressBar;
     Calendar dateTimeFilter;
     boolean isFiltering = false;
-    RecyclerView.OnScrollListener pagingScrollListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,9 +181,8 @@ public class AllOrdersTopCustomersActivity extends AppCompatActivity implements 
         // The scroll listener asks for the next client page once the user nears the end. The
         // isLoading and isLastPage flags keep it from firing again while a page is pending or
         // after the last page.
-        if (pagingScrollListener != null)
-            recyclerViewShipments.removeOnScrollListener(pagingScrollListener);
-        recyclerViewShipments.addOnScrollListener(pagingScrollListener = new PaginationScrollListener(linearLayoutManager) {
+        recyclerViewShipments.clearOnScrollListeners();
+        recyclerViewShipments.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;
@@ -832,9 +830,8 @@ public class AllOrdersTopCustomersActivity extends AppCompatActivity implements 
      * Attaches a paging scroll listener with the same behaviour as the one set up in InitUI.
      */
     void RollingAdaptor() {
-        if (pagingScrollListener != null)
-            recyclerViewShipments.removeOnScrollListener(pagingScrollListener);
-        recyclerViewShipments.addOnScrollListener(pagingScrollListener = new PaginationScrollListener(linearLayoutManager) {
+        recyclerViewShipments.clearOnScrollListeners();
+        recyclerViewShipments.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;
