@@ -20,6 +20,7 @@ import ae.rennorix.quickpick.utils.Constants;
 import ae.rennorix.quickpick.utils.DataConstants;
 import ae.rennorix.quickpick.utils.JsonUtil;
 import ae.rennorix.quickpick.utils.VolleyCallBack;
+import ae.rennorix.quickpick.utils.VolleySingleton;
 import ae.rennorix.quickpick.utils.VolleyUtil;
 import ae.rennorix.quickpick.utils.WsInvokerSingleton;
 
@@ -56,12 +57,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayInputStream;
@@ -391,19 +389,15 @@ public class ShipperInventoryActivity extends AppCompatActivity {
 
     private String mimeType;
     /**
-     * Sends one GET for the export bytes through a new request queue and writes the body to
+     * Sends one GET for the export bytes through the shared request queue and writes the body to
      * Downloads. The progress dialog shown by the caller is dismissed in the finally block once
      * the write path has run.
      */
     public void saveexcel(final String CURRENT_URL, final int TIMME) {
-        // A new queue using HurlStack is created for each export instead of sharing one, and it is
-        // stopped once the response or the error has been delivered.
-        final RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
         InputStreamVolleyRequest request = new InputStreamVolleyRequest(Request.Method.GET, CURRENT_URL ,
                 new Response.Listener<byte[]>() {
                     @Override
                     public void onResponse(byte[] response) {
-                        mRequestQueue.stop();
                         if (response!=null) {
                             try {
                                 file = null;
@@ -422,7 +416,6 @@ public class ShipperInventoryActivity extends AppCompatActivity {
                                 try {
                                     file = new File(filePath);
                                     file.createNewFile();
-                                    new FileOutputStream(file).close();
                                     FileOutputStream os = new FileOutputStream(file);
 
                                     // The body is already fully in memory here, so the progress
@@ -479,7 +472,6 @@ public class ShipperInventoryActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mRequestQueue.stop();
                         error.printStackTrace();
                         progressDialog.setProgress(0);
                         progressDialog.dismiss();
@@ -488,8 +480,8 @@ public class ShipperInventoryActivity extends AppCompatActivity {
                 } , null);
 
 
-        // The request is started by adding it to the queue created above.
-        mRequestQueue.add(request);
+        // The request goes through the app's shared request queue.
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
     }
 
 
