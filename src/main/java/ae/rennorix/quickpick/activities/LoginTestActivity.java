@@ -496,15 +496,6 @@ public class LoginTestActivity extends AppCompatActivity {
         }
     }
 
-    private void WelcomeGuest() {
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                UpdateTokenn();
-            }
-        }, 2000);
-    }
-
     private void SuccessLogin() {
         objPrefs.setisLogedin(true);
         DataConstants.isLogedinJustnow = true;
