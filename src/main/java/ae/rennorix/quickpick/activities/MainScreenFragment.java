@@ -373,11 +373,9 @@ public class MainScreenFragment extends Fragment {
 
                 @Override
                 public void onError(VolleyError volleyError) {
-                    // On failure the whole chain restarts from GetShipperDetails, which opens a
-                    // new progress dialog; a server that keeps failing keeps the app retrying
-                    // without end.
+                    // On failure the chain stops here; the refresh button starts it again.
                     if (!dialog.isCancelled()) dialog.dismiss();
-                    GetShipperDetails();
+                    CommonUtil.showToast("Problem loading user data");
                     volleyError.printStackTrace();
                 }
             });
@@ -411,7 +409,7 @@ public class MainScreenFragment extends Fragment {
                 public void onError(VolleyError volleyError) {
                     volleyError.printStackTrace();
                     if (!dialog.isCancelled()) dialog.dismiss();
-                    GetShipperDetails();
+                    CommonUtil.showToast("Problem loading user data");
                 }
             });
         } else {
@@ -491,7 +489,7 @@ public class MainScreenFragment extends Fragment {
                     volleyError.printStackTrace();
 
                     if (!dialog.isCancelled()) dialog.dismiss();
-                    GetShipperDetails();
+                    CommonUtil.showToast("Problem loading user data");
                 }
             });
         } else {
@@ -534,7 +532,7 @@ public class MainScreenFragment extends Fragment {
                     volleyError.printStackTrace();
 
                     if (!dialog.isCancelled()) dialog.dismiss();
-                    GetShipperDetails();
+                    CommonUtil.showToast("Problem loading user data");
                 }
             });
         } else {
@@ -568,7 +566,7 @@ public class MainScreenFragment extends Fragment {
                     volleyError.printStackTrace();
 
                     if (!dialog.isCancelled()) dialog.dismiss();
-                    GetShipperDetails();
+                    CommonUtil.showToast("Problem loading user data");
                 }
             });
         } else {
@@ -618,7 +616,7 @@ public class MainScreenFragment extends Fragment {
                     volleyError.printStackTrace();
 
                     if (!dialog.isCancelled()) dialog.dismiss();
-                    GetShipperDetails();
+                    CommonUtil.showToast("Problem loading user data");
                 }
             });
         } else {

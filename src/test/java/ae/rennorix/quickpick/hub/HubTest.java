@@ -21,6 +21,7 @@ import ae.rennorix.quickpick.models.ShipmentTabsStatus;
 import ae.rennorix.quickpick.models.ShipperDataModel;
 import ae.rennorix.quickpick.utils.DataConstants;
 import ae.rennorix.quickpick.utils.MyPreferences;
+import ae.rennorix.quickpick.utils.VolleyUtil;
 import ae.rennorix.quickpick.utils.WsInvokerSingleton;
 
 import android.app.Activity;
@@ -38,6 +39,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpResponse;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -54,11 +62,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
@@ -150,6 +162,34 @@ public class HubTest {
         assertEquals("AED " + balance.getDouble("totalCODPending"), text(main, R.id.tvCodpending).replace("  ", " "));
         main.findViewById(R.id.btnViewInvoices).performClick();
         next(main, ViewInvoicesActivity.class);
+    }
+
+    @Test
+    public void failingStepStopsTheHubsLoadWithAMessage() throws Exception {
+        TestSession.logIn();
+        DataConstants.isLogedinJustnow = false;
+        AtomicInteger shipperLoads = new AtomicInteger();
+        RequestQueue failing = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack() {
+            @Override
+            public HttpResponse executeRequest(Request<?> request, Map<String, String> headers) throws IOException, AuthFailureError {
+                if (request.getUrl().contains("GetShipperData")) shipperLoads.incrementAndGet();
+                if (request.getUrl().contains("TabsStatus")) throw new IOException("server down");
+                return super.executeRequest(request, headers);
+            }
+        }));
+        failing.start();
+        Field queue = VolleyUtil.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        queue.set(null, failing);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            TestSession.idleUntil(() -> shipperLoads.get() > 1 || ShadowToast.showedToast("Problem loading user data"));
+            assertEquals(1, shipperLoads.get());
+            assertTrue(ShadowToast.showedToast("Problem loading user data"));
+        } finally {
+            failing.stop();
+            queue.set(null, null);
+        }
     }
 
     @Test
