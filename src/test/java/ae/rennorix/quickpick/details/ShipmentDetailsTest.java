@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +126,19 @@ public class ShipmentDetailsTest {
         TestSession.idleFor(0);
         String link = shadowOf(activity).getNextStartedActivity().getDataString();
         assertTrue(link, link.startsWith("https://api.whatsapp.com/send?phone=+971501234567&text="));
+    }
+
+    @Test
+    public void trackingSheetKeepsItsHistoryWhenTheScreenIsRecreated() {
+        ActivityController<ViewShipmentDetailsActivity> controller = Robolectric.buildActivity(ViewShipmentDetailsActivity.class,
+                new Intent(context, ViewShipmentDetailsActivity.class).putExtra("trackingno", "100001")).setup();
+        idleUntil(() -> text(controller.get(), R.id.tvTrackingNumber).startsWith("Tracking ID #"));
+        controller.get().findViewById(R.id.btnTrackShipment).performClick();
+        TestSession.idleFor(0);
+        controller.recreate();
+        TestSession.idleFor(0);
+        RecyclerView history = controller.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_Services);
+        assertEquals(4, history.getAdapter().getItemCount());
     }
 
     @Test

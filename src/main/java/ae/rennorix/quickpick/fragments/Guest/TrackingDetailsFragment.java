@@ -27,9 +27,11 @@ public class TrackingDetailsFragment extends BottomSheetDialogFragment {
     RecyclerView rv_Services;
 
     /**
-     * The model is only kept in a field. The class has no no-arg constructor, so the framework
-     * cannot recreate it on its own after the fragment is destroyed.
+     * Used on recreation; the model is restored from the saved state in onCreate.
      */
+    public TrackingDetailsFragment() {
+    }
+
     public TrackingDetailsFragment(ShipmentViewModel model) {
         this.model = model;
     }
@@ -37,6 +39,15 @@ public class TrackingDetailsFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (model == null && savedInstanceState != null) {
+            model = (ShipmentViewModel) savedInstanceState.getSerializable("model");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("model", model);
     }
 
     @Override
