@@ -140,6 +140,9 @@ public class CSVReader {
                         }
                 }catch (Exception e){
                     e.printStackTrace();;
+                    CommonUtil.showToast("Problem inside file. Please Fix and upload again..");
+                    resultList.clear();
+                    break;
                 }
             }
         } catch (IOException ex) {

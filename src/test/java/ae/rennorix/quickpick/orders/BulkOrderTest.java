@@ -141,5 +141,11 @@ public class BulkOrderTest {
         choose("bad.csv", "Bulk One,100,0551110001,B1,1,UAE,Dubai,Deira,Street 1,,,1,lots,Shoes");
         assertEquals("Problem inside file. Please Fix and upload again..", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(R.id.listViewBulk).getChildCount());
+
+        ShadowToast.reset();
+        choose("cost.csv", "Bulk One,100,0551110001,B1,1,UAE,Dubai,Deira,Street 1,,,1,100,Shoes",
+                "Bulk Two,fifty,0551110003,B2,2,UAE,Sharjah,Al Nahda,Street 2,,,1,50,Phone");
+        assertEquals("Problem inside file. Please Fix and upload again..", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list(R.id.listViewBulk).getChildCount());
     }
 }
