@@ -2,6 +2,7 @@ package ae.rennorix.quickpick.orders;
 
 import static ae.rennorix.quickpick.TestSession.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,5 +219,25 @@ public class PlaceOrderTest {
         TestSession.idleFor(0);
         assertEquals("Enter Collectable Cash", ((EditText) activity.findViewById(R.id.etCostofgoods)).getError().toString());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog));
+    }
+
+    @Test
+    public void manualAddressStillNeedsAServiceType() throws Exception {
+        JSONArray services = TestSession.call(cb -> ws.getServiceTypes(context, cb)).getJSONArray("data");
+        services.getJSONObject(0).put("serviceTypeID", -1);
+        DataConstants.serviceTypeDB_SingleOrder = JsonUtil.fromJsonList(services.toString(), new TypeToken<ArrayList<ServiceTypeDBModel>>() {}.getType());
+        PlaceOrderActivity activity = Robolectric.buildActivity(PlaceOrderActivity.class).setup().get();
+        settle();
+        ViewPager pager = activity.findViewById(R.id.viewPagerPO);
+        type(activity, R.id.etRecipientName, "Someone");
+        type(activity, R.id.etRecipientmobile, "0551234567");
+        pager.setCurrentItem(1);
+        settle();
+        activity.findViewById(R.id.cbIsAddressing).performClick();
+        type(activity, R.id.etManualAddress, "Villa 3, Jumeirah 1, Dubai");
+        pager.setCurrentItem(2);
+        TestSession.idleFor(0);
+        assertEquals(1, pager.getCurrentItem());
+        assertNull(((EditText) activity.findViewById(R.id.etManualAddress)).getError());
     }
 }

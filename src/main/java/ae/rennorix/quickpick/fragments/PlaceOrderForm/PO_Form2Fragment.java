@@ -420,8 +420,8 @@ public class PO_Form2Fragment extends Fragment implements AddressClickListener {
 
     /**
      * The checks run in order and stop at the first failure, so only one Snackbar or field error
-     * shows at a time. Service type and package type are checked only in drill-down mode
-     * (useManualAddress == 0). In manual mode only the free-text address is required.
+     * shows at a time. Service type and package type are checked in both modes; in manual mode
+     * (useManualAddress == 1) the free-text address replaces the country, city, area and street.
      */
     public boolean ValidateForm() {
         boolean isValid = true;
@@ -447,6 +447,12 @@ public class PO_Form2Fragment extends Fragment implements AddressClickListener {
             }
         } else if (useManualAddress == 1) {
             if (!validateFullAddress()) {
+                return false;
+            }
+            if (!ValidateServiceTypeSpinner()) {
+                return false;
+            }
+            if (!ValidatePackageTypeSpinner()) {
                 return false;
             }
         }
