@@ -152,6 +152,7 @@ public class RequestJobsTest {
 
         JSONObject stored = TestSession.call(cb -> ws.GetShipmentDetailbyTrackingNo(app, trackingNo, cb)).getJSONObject("data").getJSONObject("shipmentInformation");
         assertEquals(DataConstants.shipperData.getShipperName(), stored.getString("recipient_Name"));
+        assertEquals(DataConstants.shipperData.getContactNo_Office1(), stored.getString("recipientMobile1"));
         assertEquals("Tower 9, Deira, Dubai", stored.getString("recipient_Address"));
         assertEquals(offered.getInt("serviceTypeId"), stored.getInt("serviceTypeID"));
         assertEquals(1, stored.getInt("packageTypeId"));

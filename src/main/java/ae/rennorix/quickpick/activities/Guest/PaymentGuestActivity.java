@@ -871,6 +871,8 @@ public class PaymentGuestActivity extends AppCompatActivity implements OnDownloa
 
             if (DataConstants.serviceType == DataConstants.Service.SEND) {
                 shipmentNode.put("RecipientMobile1", recpMobile.getRawText().toString());
+            } else if (DataConstants.serviceType == DataConstants.Service.FETCH) {
+                shipmentNode.put("RecipientMobile1", DataConstants.shipperData.getContactNo_Office1());
             } else {
                 shipmentNode.put("RecipientMobile1", recpMobileR.getRawText().toString());
             }
