@@ -2,7 +2,7 @@
  * Supplies a RecyclerView with one row per day count, inflating max_days_filter_layout for each
  * row and writing the number held at that position into its text view. The int array built by a
  * constructor fixes both the row count and the labels. The two-argument constructor numbers them
- * from 1, so a size of 3 shows 1, 2, 3.
+ * from 1, so a size of 3 shows 1, 2, 3. With a listener, a tapped row passes its number to it.
  */
 package ae.rennorix.quickpick.adapters;
 
@@ -59,6 +59,15 @@ public class MaxDaysFilterAdapter extends RecyclerView.Adapter<MaxDaysFilterAdap
             // Appending an empty string turns the int into text, because setText given a bare int
             // would treat it as a string resource id.
             holder.getTvMaxdaysItem().setText(daysList[position] + "");
+            final int days = daysList[position];
+            if (maxDaysSelectListener != null) {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        maxDaysSelectListener.onMaxDaysSelected(days);
+                    }
+                });
+            }
 
         } catch (Exception ex) {
 

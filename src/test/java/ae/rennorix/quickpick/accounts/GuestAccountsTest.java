@@ -8,6 +8,7 @@ import ae.rennorix.quickpick.R;
 import ae.rennorix.quickpick.TestSession;
 import ae.rennorix.quickpick.activities.Guest.GuestAccountsActivity;
 import ae.rennorix.quickpick.activities.Guest.GuestMainActivity;
+import ae.rennorix.quickpick.fragments.Guest.BarChartFilterFragment;
 import ae.rennorix.quickpick.utils.DataConstants;
 import ae.rennorix.quickpick.utils.WsInvokerSingleton;
 
@@ -17,8 +18,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -144,6 +149,19 @@ public class GuestAccountsTest {
         String day = new SimpleDateFormat("dd MMM", Locale.ENGLISH).format(new Date());
         assertEquals("Day : " + day + ",  Total COD  " + (int) today.getDouble("costOfGoods") + " AED,  Shipments : " + today.getLong("totalShipments"),
                 ((TextView) accounts.findViewById(R.id.tvSelectedBartxt)).getText().toString());
+    }
+
+    @Test
+    public void filterSheetReportsTheTappedDayCount() {
+        BarChartFilterFragment filter = new BarChartFilterFragment(31, accounts);
+        filter.show(accounts.getSupportFragmentManager(), "maxdays");
+        TestSession.idleFor(0);
+        RecyclerView days = filter.getView().findViewById(R.id.rvMaxDays);
+        days.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1000, 5000);
+        days.getChildAt(2).performClick();
+        filter.getView().findViewById(R.id.btnConfirmMaxDays).performClick();
+        assertEquals("Selected days are: 3", ShadowToast.getTextOfLatestToast());
     }
 
     private void pickDate(int field, LocalDate day) {

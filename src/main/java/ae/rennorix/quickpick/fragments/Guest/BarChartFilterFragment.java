@@ -34,7 +34,7 @@ public class BarChartFilterFragment extends BottomSheetDialogFragment implements
 
     int maxdays = 0;
     /**
-     * Stays 0 until onMaxDaysSelected is called, so confirming straight away reports 0.
+     * Stays 0 until a row is tapped; confirm is hidden until then.
      */
     int selectedDays = 0;
 
@@ -101,13 +101,19 @@ public class BarChartFilterFragment extends BottomSheetDialogFragment implements
         });
 
         MaxDaysZoomLayoutManager mLayoutManager = new MaxDaysZoomLayoutManager(getContext(),LinearLayoutManager.VERTICAL, false);
+        rvMaxDays = view.findViewById(R.id.rvMaxDays);
+        rvMaxDays.setLayoutManager(mLayoutManager);
+        maxDaysFilterAdapter = new MaxDaysFilterAdapter(maxdays, getContext(), this);
+        rvMaxDays.setAdapter(maxDaysFilterAdapter);
     }
 
     /**
-     * Despite the parameter name, the value is stored and later reported as the day count.
+     * Called by a tapped row with its day count, which is stored and reported on confirm. The
+     * confirm button appears only after the first pick.
      */
     @Override
     public void onMaxDaysSelected(int position) {
         selectedDays = position;
+        btnConfirmMaxDays.setVisibility(View.VISIBLE);
     }
 }
