@@ -297,8 +297,8 @@ public class AllShipmentsActivity extends AppCompatActivity implements OnMyShipm
         List<MyShipments> result = MyShipments.createList(adapter.getItemCount(), myShipments, PAGE_OFFSET);
         adapter.addAll(result);
 
-        // On the last local page, a load-more row is shown only when the adapter holds fewer items
-        // than myShipments. Tapping that row fetches the next server batch through
+        // On the last local page, a load-more row is shown only when myShipments holds fewer items
+        // than the server's total. Tapping that row fetches the next server batch through
         // LoadMoreShipments.
         if (currentPage != TOTAL_PAGES)
         {
