@@ -88,8 +88,8 @@ public class PlaceOrderTest {
         return uri.substring(uri.lastIndexOf('/') + 1);
     }
 
-    /** Fills the three pages (Abu Dhabi / Al Reem Island, 4-hour service, two pieces) and submits. */
-    private void fillAndSubmit(PlaceOrderActivity activity) {
+    /** Fills the recipient page and moves on to the address page; returns the pager. */
+    private static ViewPager toAddressPage(PlaceOrderActivity activity) {
         settle();
         ViewPager pager = activity.findViewById(R.id.viewPagerPO);
         type(activity, R.id.etRecipientName, "Mariam Test Order");
@@ -97,6 +97,12 @@ public class PlaceOrderTest {
         pager.setCurrentItem(1);
         settle();
         assertEquals(1, pager.getCurrentItem());
+        return pager;
+    }
+
+    /** Fills the three pages (Abu Dhabi / Al Reem Island, 4-hour service, two pieces) and submits. */
+    private void fillAndSubmit(PlaceOrderActivity activity) {
+        ViewPager pager = toAddressPage(activity);
 
         pick(activity, R.id.relCity, "Abu Dhabi");
         pick(activity, R.id.relArea, "Al Reem Island");
@@ -227,12 +233,7 @@ public class PlaceOrderTest {
         services.getJSONObject(0).put("serviceTypeID", -1);
         DataConstants.serviceTypeDB_SingleOrder = JsonUtil.fromJsonList(services.toString(), new TypeToken<ArrayList<ServiceTypeDBModel>>() {}.getType());
         PlaceOrderActivity activity = Robolectric.buildActivity(PlaceOrderActivity.class).setup().get();
-        settle();
-        ViewPager pager = activity.findViewById(R.id.viewPagerPO);
-        type(activity, R.id.etRecipientName, "Someone");
-        type(activity, R.id.etRecipientmobile, "0551234567");
-        pager.setCurrentItem(1);
-        settle();
+        ViewPager pager = toAddressPage(activity);
         activity.findViewById(R.id.cbIsAddressing).performClick();
         type(activity, R.id.etManualAddress, "Villa 3, Jumeirah 1, Dubai");
         pager.setCurrentItem(2);
